@@ -1,0 +1,5 @@
+package com.evnono.publicresourcetrading;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+}

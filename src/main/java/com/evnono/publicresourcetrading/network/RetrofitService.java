@@ -1,0 +1,285 @@
+package com.evnono.publicresourcetrading.network;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.evnono.publicresourcetrading.base.application.MyApplication;
+import com.evnono.publicresourcetrading.base.model.ApiListResponseBase;
+import com.evnono.publicresourcetrading.base.model.ApiResponseBase;
+import com.evnono.publicresourcetrading.model.AppInfo;
+import com.evnono.publicresourcetrading.model.Attachment;
+import com.evnono.publicresourcetrading.model.Banner;
+import com.evnono.publicresourcetrading.model.CentralDetial;
+import com.evnono.publicresourcetrading.model.CentralDynamic;
+import com.evnono.publicresourcetrading.model.DataDownload;
+import com.evnono.publicresourcetrading.model.OpenTender;
+import com.evnono.publicresourcetrading.model.WorkFocusNews;
+import com.evnono.publicresourcetrading.network.api.PublicSourceApi;
+import com.evnono.publicresourcetrading.network.api.PublicSourceStringApi;
+import com.evnono.publicresourcetrading.network.api.UserApi;
+import com.evnono.publicresourcetrading.util.Constants;
+import com.evnono.publicresourcetrading.util.CreateRetrofitApiUtil;
+import com.evnono.publicresourcetrading.util.PersistentCookieStore;
+import com.evnono.publicresourcetrading.util.SharedPreferencesUtils;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * Holds the shared HTTP client and the Retrofit API interfaces. Each request method starts one
+ * call and returns its Subscription, so the caller can unsubscribe when the result is no longer
+ * wanted.
+ */
+public class RetrofitService {
+    private static RetrofitService mInstance;
+    private PublicSourceApi mPublicSourceApi;
+    private PublicSourceStringApi mPublicSourceStringApi;
+    private UserApi  mUserApi;
+    private PersistentCookieStore mPersistentCookieStore;
+
+    /**
+     * One Gson and one client are built here and shared by all three API interfaces.
+     */
+    public RetrofitService(){
+        // Incoming dates must match this pattern, including a numeric zone offset such as +0800.
+        // serializeNulls writes null fields as JSON null instead of leaving them out.
+        Gson gson = new GsonBuilder()
+                .setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")
+                .serializeNulls()
+                .create();
+
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+        // set your desired log level
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // MyApplication.getContext() is read while the instance is being built, so getInstance()
+        // must not be called before that context is available.
+        mPersistentCookieStore=new PersistentCookieStore(MyApplication.getContext());
+        OkHttpClient client = new OkHttpClient.Builder()
+                .a(12, TimeUnit.SECONDS)
+                .b(12, TimeUnit.SECONDS)
+                .a(logging)
+                .build();
+        // The string API gets no Gson, and its calls are consumed by Subscriber<String>.
+        mPublicSourceApi = CreateRetrofitApiUtil.createApi(PublicSourceApi.class, gson, client);
+        mPublicSourceStringApi=  CreateRetrofitApiUtil.createApi(PublicSourceStringApi.class, null, client);
+        // Constants.currentUrl is read only once, here. The instance is cached, so a later change
+        // to it does not reach mUserApi until a new RetrofitService is built.
+        mUserApi=CreateRetrofitApiUtil.createApiWithBaseUrl(Constants.currentUrl,UserApi.class,gson,client);
+    }
+
+    /**
+     * Builds the shared instance on the first call and returns that same instance afterwards, so
+     * the client and APIs are created once.
+     */
+    public static RetrofitService getInstance() {
+        if (mInstance == null) {
+            mInstance = new RetrofitService();
+        }
+        return mInstance;
+    }
+    /**
+     * Returns whatever removeAll reports after emptying the stored cookies.
+     */
+    public boolean clearCookies(){
+        return  mPersistentCookieStore.removeAll();
+    }
+    public Subscription getAllRoomName(Subscriber<String> subscriber){
+        return mPublicSourceStringApi.getAllRoomName()
+                .b(Schedulers.c()).c(Schedulers.c())
+                .a(AndroidSchedulers.mainThread()).b(subscriber);
+    }
+    public Subscription getAppInfo(Subscriber<ApiResponseBase<List<AppInfo>>> subscriber){
+        return mPublicSourceApi.getAppInfo()
+                .b(Schedulers.c()).c(Schedulers.c())
+                .a(AndroidSchedulers.mainThread()).b(subscriber);
+    }
+    public Subscription getAttachmentById(Subscriber<String> subscriber,String code){
+        return mPublicSourceStringApi.getAttachmentById(code)
+                .b(Schedulers.c()).c(Schedulers.c())
+                .a(AndroidSchedulers.mainThread()).b(subscriber);
+    }
+    public Subscription getBannerData(Subscriber<ApiListResponseBase<Banner>> subscriber){
+        // Banners always come from page 1, at most 15 of them.
+        return mPublicSourceApi.getBannerData(1,15)
+                .b(Schedulers.c()).c(Schedulers.c())
+                .a(AndroidSchedulers.mainThread()).b(subscriber);
+    }
+    public Subscription getCentralDynamic(Subscriber<ApiResponseBase<CentralDynamic>> subscriber,int page ){
+        return mPublicSourceApi.getCentralDynamic(page,15)
+                .b(Schedulers.c()).c(Schedulers.c())
+                .a(AndroidSchedulers.mainThread()).b(subscriber);
+    }
+    public Subscription getCentralDynamicDetial(Subscriber<ApiResponseBase<CentralDetial>> subscriber,int notice_id){
+        return mPublicSourceApi.getCentralDynamicDetial(notice_id)
+                .b(Schedulers.c()).c(Schedulers.c())
+                .a(AndroidSchedulers.mainThread()).b(subscriber);
+    }
+    public Subscription getCentralNotice(Subscriber<ApiListResponseBase<WorkFocusNews>> subscriber,int page , String keyWord){
+        // The area code is read on every call, so a newly saved area applies to the next request.
+        // It is an empty string when none has been saved.
+        String areaCode=(String)SharedPreferencesUtils.get("areaCode","");
+      if(keyWord==null){
+          return  mPublicSourceApi.getCentralNotice(page,15,null,areaCode)
+                  .b(Schedulers.c()).c(Schedulers.c())
+                  .a(AndroidSchedulers.mainThread()).b(subscriber);
+      }else{
+          return  mPublicSourceApi.getCentralNotice(page,15,keyWord,areaCode)
+                  .b(Schedulers.c()).c(Schedulers.c())
+                  .a(AndroidSchedulers.mainThread()).b(subscriber);
+      }
+
+    }
+    public Subscription getComprehensiveAttachment(Subscriber<ApiResponseBase<List<Attachment>>> subscriber,String id){
+        return mPublicSourceApi.getComprehensiveAttachment(id)
+                .b(Schedulers.c()).c(Schedulers.c())
+                .a(AndroidSchedulers.mainThread()).b(subscriber);
+    }
+
+    /**
+     * This is the same store that clearCookies() empties.
+     */
+    public PersistentCookieStore getCookieStore() {
+        return mPersistentCookieStore;
+    }
+
+    /**
+     * Without a keyword, results come 15 per page starting at page. With a keyword, the page size
+     * becomes 999, so a search returns its matches in one request.
+     */
+    public Subscription getDataDownload(Subscriber<ApiListResponseBase<DataDownload>> subscriber, int page , String keyWord){
+        String areaCode=(String)SharedPreferencesUtils.get("areaCode","");
+        if(keyWord==null){
+            return  mPublicSourceApi.getDataDownload(page,15,null,areaCode)
+                    .b(Schedulers.c()).c(Schedulers.c())
+                    .a(AndroidSchedulers.mainThread()).b(subscriber);
+        }else{
+            return  mPublicSourceApi.getDataDownload(page,999,keyWord,areaCode)
+                    .b(Schedulers.c()).c(Schedulers.c())
+                    .a(AndroidSchedulers.mainThread()).b(subscriber);
+        }
+    }
+    /**
+     * Same paging rule as getDataDownload: 15 per page when browsing, 999 when a keyword is given.
+     */
+    public Subscription getGovernmentPurchase(Subscriber<ApiListResponseBase<WorkFocusNews>> subscriber, int page , int type, int status,String keyWord){
+        String areaCode=(String)SharedPreferencesUtils.get("areaCode","");
+        if(keyWord==null){
+            return  mPublicSourceApi.getGovernmentPurchase(page,15,type,status,null,areaCode)
+                    .b(Schedulers.c()).c(Schedulers.c())
+                    .a(AndroidSchedulers.mainThread()).b(subscriber);
+        }else{
+            return  mPublicSourceApi.getGovernmentPurchase(page,999,type,status,keyWord,areaCode)
+                    .b(Schedulers.c()).c(Schedulers.c())
+                    .a(AndroidSchedulers.mainThread()).b(subscriber);
+        }
+    }
+    /**
+     * Same paging rule as getDataDownload: 15 per page when browsing, 999 when a keyword is given.
+     */
+    public Subscription getLandAnnouncement(Subscriber<ApiListResponseBase<WorkFocusNews>> subscriber, int page , int type, int status,String keyWord){
+        String areaCode=(String)SharedPreferencesUtils.get("areaCode","");
+        if(keyWord==null){
+            return  mPublicSourceApi.getLandAnnouncement(page,15,type,status,null,areaCode)
+                    .b(Schedulers.c()).c(Schedulers.c())
+                    .a(AndroidSchedulers.mainThread()).b(subscriber);
+        }else{
+            return  mPublicSourceApi.getLandAnnouncement(page,999,type,status,keyWord,areaCode)
+                    .b(Schedulers.c()).c(Schedulers.c())
+                    .a(AndroidSchedulers.mainThread()).b(subscriber);
+        }
+    }
+    /**
+     * Always asks for page 1 with up to 999 items. The keyword is passed as given, including null.
+     */
+    public Subscription getOpenTender(Subscriber<ApiListResponseBase<OpenTender>> subscriber,String keyword){
+        String areaCode=(String)SharedPreferencesUtils.get("areaCode","");
+
+        return mPublicSourceApi.getOpenTender(areaCode,1,999,keyword)
+                .b(Schedulers.c()).c(Schedulers.c())
+                .a(AndroidSchedulers.mainThread()).b(subscriber);
+    }
+    public Subscription getPolicyStatute(Subscriber<ApiListResponseBase<WorkFocusNews>> subscriber,int page , String keyWord){
+        String areaCode=(String)SharedPreferencesUtils.get("areaCode","");
+        if(keyWord==null){
+            return  mPublicSourceApi.getPolicyStatute(page,15,null,areaCode)
+                    .b(Schedulers.c()).c(Schedulers.c())
+                    .a(AndroidSchedulers.mainThread()).b(subscriber);
+        }else{
+            return  mPublicSourceApi.getCentralNotice(page,15,keyWord,areaCode)
+                    .b(Schedulers.c()).c(Schedulers.c())
+                    .a(AndroidSchedulers.mainThread()).b(subscriber);
+        }
+    }
+    public Subscription getPolicyUnscramble(Subscriber<ApiListResponseBase<WorkFocusNews>> subscriber,int page , String keyWord){
+        String areaCode=(String)SharedPreferencesUtils.get("areaCode","");
+        if(keyWord==null){
+            return  mPublicSourceApi.getPolicyUnscramble(page,15,null,areaCode,1)
+                    .b(Schedulers.c()).c(Schedulers.c())
+                    .a(AndroidSchedulers.mainThread()).b(subscriber);
+        }else{
+            return  mPublicSourceApi.getPolicyUnscramble(page,15,keyWord,areaCode,1)
+                    .b(Schedulers.c()).c(Schedulers.c())
+                    .a(AndroidSchedulers.mainThread()).b(subscriber);
+        }
+    }
+    /**
+     * Same paging rule as getDataDownload: 15 per page when browsing, 999 when a keyword is given.
+     */
+    public Subscription getPropertyTrade(Subscriber<ApiListResponseBase<WorkFocusNews>> subscriber, int page , int type, int status,String keyWord){
+        String areaCode=(String)SharedPreferencesUtils.get("areaCode","");
+        if(keyWord==null){
+            return  mPublicSourceApi.getPropertyTrade(page,15,type,status,null,areaCode)
+                    .b(Schedulers.c()).c(Schedulers.c())
+                    .a(AndroidSchedulers.mainThread()).b(subscriber);
+        }else{
+            return  mPublicSourceApi.getPropertyTrade(page,999,type,status,keyWord,areaCode)
+                    .b(Schedulers.c()).c(Schedulers.c())
+                    .a(AndroidSchedulers.mainThread()).b(subscriber);
+        }
+    }
+    /**
+     * Same paging rule as getDataDownload: 15 per page when browsing, 999 when a keyword is given.
+     */
+    public Subscription getPurchaseNotice(Subscriber<ApiListResponseBase<WorkFocusNews>> subscriber,int page , int type, int status,String keyWord){
+        String areaCode=(String)SharedPreferencesUtils.get("areaCode","");
+        if(keyWord==null){
+            return  mPublicSourceApi.getPurchaseNotice(page,15,type,status,null,areaCode)
+                    .b(Schedulers.c()).c(Schedulers.c())
+                    .a(AndroidSchedulers.mainThread()).b(subscriber);
+        }else{
+            return  mPublicSourceApi.getPurchaseNotice(page,999,type,status,keyWord,areaCode)
+                    .b(Schedulers.c()).c(Schedulers.c())
+                    .a(AndroidSchedulers.mainThread()).b(subscriber);
+        }
+    }
+    /**
+     * Fetches up to 999 results for the keyword and type in a single request.
+     */
+    public Subscription getSearchData(Subscriber<ApiResponseBase<CentralDynamic>> subscriber,String keyword,int type){
+        return mPublicSourceApi.getSearchData(keyword,type,999)
+                .b(Schedulers.c()).c(Schedulers.c())
+                .a(AndroidSchedulers.mainThread()).b(subscriber);
+    }
+    /**
+     * The keyword is passed as given. Both branches request pages of 15.
+     */
+    public Subscription getWorkFocusNews(Subscriber<ApiListResponseBase<WorkFocusNews>> subscriber,int page, String keyWord,int type){
+        String areaCode=(String)SharedPreferencesUtils.get("areaCode","");
+        if(keyWord==null){
+            return  mPublicSourceApi.getWorkFocusNews(page,15,null,areaCode,type)
+                    .b(Schedulers.c()).c(Schedulers.c())
+                    .a(AndroidSchedulers.mainThread()).b(subscriber);
+        }else{
+            return  mPublicSourceApi.getWorkFocusNews(page,15,keyWord,areaCode,type)
+                    .b(Schedulers.c()).c(Schedulers.c())
+                    .a(AndroidSchedulers.mainThread()).b(subscriber);
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package com.evnono.publicresourcetrading.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+
+import butterknife.Bind;
+
+import com.evnono.publicresourcetrading.R;
+import com.evnono.publicresourcetrading.base.activity.NewBaseActivity;
+import com.evnono.publicresourcetrading.event.ConstructionProjectAnnouncementTypeEvent;
+import com.evnono.publicresourcetrading.ui.adapter.GovernmentPurchaseAdapter;
+import com.evnono.publicresourcetrading.ui.fragment.ConstructionProjectFragment;
+import com.evnono.publicresourcetrading.util.RxBus;
+import com.othershe.baseadapter.ViewHolder;
+import com.othershe.baseadapter.interfaces.OnItemClickListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Hosts the construction project fragment with a right-hand drawer that lists announcement
+ * categories. Picking a category posts an event on RxBus.
+ */
+public class ConstructionProjectActivity extends NewBaseActivity {
+
+
+    @Bind(R.id.drawerlayout)
+    DrawerLayout mDrawerLayout;
+    /**
+     * Not bound by ButterKnife. It is looked up by hand in initViews, inside the R.id.right
+     * layout.
+     */
+    RecyclerView recyclerView;
+    private GovernmentPurchaseAdapter adapter;
+
+    public static Intent newIntent(Context context) {
+        Intent intent = new Intent(context, ConstructionProjectActivity.class);
+        return intent;
+    }
+
+
+
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_govermment_purch;
+    }
+
+    @Override
+    protected void initViews(Bundle savedInstanceState) {
+        ConstructionProjectFragment fragment = ConstructionProjectFragment.hideSearchPlateBackground();
+        getFragmentManager().beginTransaction().replace(
+                R.id.fragment_layout, fragment).commit();
+        LinearLayout f = (LinearLayout) findViewById(R.id.right);
+        recyclerView = (RecyclerView) f.findViewById(R.id.recyclerview);
+        // Locked closed, so the drawer cannot be swiped open by the user.
+        mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    protected void initData() {
+        adapter = new GovernmentPurchaseAdapter(this, false);
+        // Raw list, hence the unchecked suppression. The label text is what gets posted on click,
+        // so editing a label changes what subscribers receive.
+        List list = new ArrayList<>();
+        list.add("招标公告");
+        list.add("邀标信息公开");
+        list.add("中标公告");
+        list.add("常见问题及解答");
+        list.add("注意事项");
+        adapter.b(list);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setAdapter(adapter);
+        adapter.a(new OnItemClickListener<String>() {
+            @Override
+            public void a(ViewHolder holder, String string, int position) {
+                mDrawerLayout.b();
+                // Subscribers receive the clicked label string itself, not its position.
+                RxBus.getDefault().post(new ConstructionProjectAnnouncementTypeEvent(string));
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (mDrawerLayout != null) {
+            if (mDrawerLayout.e(Gravity.END)) {
+                mDrawerLayout.b();
+            } else {
+                super.onBackPressed();
+            }
+        }
+    }
+}

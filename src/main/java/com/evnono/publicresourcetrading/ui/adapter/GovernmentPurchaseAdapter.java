@@ -1,0 +1,29 @@
+package com.evnono.publicresourcetrading.ui.adapter;
+
+import android.content.Context;
+
+import com.evnono.publicresourcetrading.R;
+import com.othershe.baseadapter.ViewHolder;
+import com.othershe.baseadapter.base.CommonBaseAdapter;
+
+/**
+ * 政府采购
+ *
+ */
+
+public class GovernmentPurchaseAdapter extends CommonBaseAdapter<String> {
+    public GovernmentPurchaseAdapter(Context context, boolean isOpenLoadAnimation) {
+        super(context, isOpenLoadAnimation);
+    }
+
+    @Override
+    protected void a(ViewHolder holder, String data) {
+        // Each item is a notice type label string, shown unchanged.
+        holder.a(R.id.tv_notice_type, data);
+    }
+
+    @Override
+    protected int b() {
+        return R.layout.item_government_purchase;
+    }
+}

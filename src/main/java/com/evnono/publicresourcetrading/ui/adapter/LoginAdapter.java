@@ -1,0 +1,7 @@
+package com.evnono.publicresourcetrading.ui.adapter;
+
+/**
+ * Holds no fields or methods.
+ */
+public class LoginAdapter {
+}

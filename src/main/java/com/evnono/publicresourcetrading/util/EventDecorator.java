@@ -1,0 +1,34 @@
+package com.evnono.publicresourcetrading.util;
+
+import android.graphics.Color;
+
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.DayViewDecorator;
+import com.prolificinteractive.materialcalendarview.DayViewFacade;
+import com.prolificinteractive.materialcalendarview.spans.DotSpan;
+
+import java.util.HashSet;
+
+/**
+ * 日历控件装饰器
+ * 在特定日期下方添加红点
+ */
+public class EventDecorator implements DayViewDecorator {
+
+    private HashSet<CalendarDay> decoratedDays;
+
+    /**
+     * True only for days in decoratedDays, with membership decided by CalendarDay equality.
+     */
+    @Override
+    public boolean a(CalendarDay day) {
+        return decoratedDays.contains(day);
+    }
+
+    @Override
+    public void a(DayViewFacade view) {
+        // Every matching day gets the same red DotSpan of radius 5.
+        view.a(new DotSpan(5, Color.RED));
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.evnono.publicresourcetrading.util;
+
+public class NotificationUtil {
+}
