@@ -1,0 +1,16 @@
+// Stand-in for the AMap map SDK (com.amap.api.maps), a map renderer with native code that does not
+// run here: it keeps the camera and the markers so that the map screen runs, and draws nothing.
+package com.amap.api.maps.model;
+
+/** A marker icon: here only the hue of the default marker. */
+public final class BitmapDescriptor {
+    private final float mHue;
+
+    BitmapDescriptor(float hue) {
+        mHue = hue;
+    }
+
+    public float getHue() {
+        return mHue;
+    }
+}

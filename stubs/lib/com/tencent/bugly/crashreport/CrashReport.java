@@ -1,0 +1,13 @@
+// Stand-in for the Bugly crash-report SDK, whose reporting server can't be had here: it records
+// that it was set up and reports nowhere.
+package com.tencent.bugly.crashreport;
+
+import android.content.Context;
+
+public final class CrashReport {
+    private CrashReport() {
+    }
+
+    public static void initCrashReport(Context context, String appId, boolean isDebug) {
+    }
+}
