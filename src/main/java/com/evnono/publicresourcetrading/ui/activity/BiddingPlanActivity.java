@@ -66,13 +66,13 @@ public class BiddingPlanActivity extends NewBaseActivity {
         // Loading shows until onCompleted. onError only logs, so a failed request leaves the
         // loading state on screen.
         mEmptyview.loading();
-        adapter.f();
+        adapter.reset();
         addSubscription(RetrofitService.getInstance().getOpenTender(new BaseSubscriber(){
 
             public void handleResponse(ApiListResponseBase<OpenTender> apiResponse) {
                 // The adapter gets data only on success with a non-empty list.
                 if(apiResponse.success && ValidateUtil.isNotEmpty(apiResponse.data.list)) {
-                    adapter.c(apiResponse.data.list);
+                    adapter.setNewData(apiResponse.data.list);
                 }
 
             }

@@ -26,7 +26,7 @@ public class CentralDynamicActivity extends BaseRecycleActivity<CentralDynamic.C
 
 
     @Override
-    public void refreshData() {
+    public void onRefresh() {
         refresh();
     }
 
@@ -80,10 +80,6 @@ public class CentralDynamicActivity extends BaseRecycleActivity<CentralDynamic.C
     protected BaseAdapter createAdapter() {
 
         // Returns the field set in initData, so that assignment must come before super.initData().
-        return hideSearchPlateBackground();
-    }
-
-    protected CommonBaseAdapter hideSearchPlateBackground() {
         return adapter;
     }
 
@@ -96,7 +92,7 @@ public class CentralDynamicActivity extends BaseRecycleActivity<CentralDynamic.C
             public void onItemClick(ViewHolder viewHolder, CentralDynamic.Content data, int position) {
                 // Search focus is cleared before the detail screen opens.
                 clearSearchFocus();
-                viewHolder.y().startActivity(CentralDynamicDetialActivity.newIntent(CentralDynamicActivity.this, data.id));
+                viewHolder.getContext().startActivity(CentralDynamicDetialActivity.newIntent(CentralDynamicActivity.this, data.id));
             }
         });
         super.initData();

@@ -33,7 +33,7 @@ public class CentralNoticeActivity extends BaseRecycleActivity<WorkFocusNews> {
     }
 
     private void subscribeRegionChange() {
-        addSubscription(RxBus.getDefault().toObservable().subscribe(new Action1<Object>() {
+        addSubscription(RxBus.getInstance().toObservable().subscribe(new Action1<Object>() {
             @Override
             public void call(Object event) {
                 if (event instanceof RegionChangeEvent) {
@@ -71,10 +71,6 @@ public class CentralNoticeActivity extends BaseRecycleActivity<WorkFocusNews> {
     @Override
     protected BaseAdapter createAdapter() {
         // Returns the field built in initData, so it is null if requested before initData has run.
-        return hideSearchPlateBackground();
-    }
-
-    protected CommonBaseAdapter<WorkFocusNews> hideSearchPlateBackground() {
         return adapter2;
     }
 
@@ -82,12 +78,12 @@ public class CentralNoticeActivity extends BaseRecycleActivity<WorkFocusNews> {
     protected void initData() {
         // Built before super.initData() below, because createAdapter hands out this field.
         adapter2 =new WorkFocusNewsAdapter(this,true);
-        adapter2.a(new OnItemClickListener<WorkFocusNews>() {
+        adapter2.setOnItemClickListener(new OnItemClickListener<WorkFocusNews>() {
             @Override
-            public void a(ViewHolder holder, WorkFocusNews t, int position) {
+            public void onItemClick(ViewHolder holder, WorkFocusNews t, int position) {
                 LogUtil.logDebug("CentralNoticeActivity","click item");
                 clearSearchFocus();
-                holder.y().startActivity(NewsDetialActivity.createIntent(holder.y(),
+                holder.getContext().startActivity(NewsDetialActivity.createIntent(holder.getContext(),
                         t.attachmentCode,"tzgg",t.id,false));
             }
         });
@@ -113,7 +109,7 @@ public class CentralNoticeActivity extends BaseRecycleActivity<WorkFocusNews> {
     }
 
     @Override
-    public void loadFirstPage() {
+    public void onRefresh() {
         refresh();
     }
 }

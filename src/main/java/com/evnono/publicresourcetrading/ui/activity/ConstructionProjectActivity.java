@@ -75,17 +75,17 @@ public class ConstructionProjectActivity extends NewBaseActivity {
         list.add("中标公告");
         list.add("常见问题及解答");
         list.add("注意事项");
-        adapter.b(list);
+        adapter.setData(list);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
-        adapter.a(new OnItemClickListener<String>() {
+        adapter.setOnItemClickListener(new OnItemClickListener<String>() {
             @Override
-            public void a(ViewHolder holder, String string, int position) {
-                mDrawerLayout.b();
+            public void onItemClick(ViewHolder holder, String string, int position) {
+                mDrawerLayout.closeDrawers();
                 // Subscribers receive the clicked label string itself, not its position.
-                RxBus.getDefault().post(new ConstructionProjectAnnouncementTypeEvent(string));
+                RxBus.getInstance().post(new ConstructionProjectAnnouncementTypeEvent(string));
             }
         });
     }
@@ -93,8 +93,8 @@ public class ConstructionProjectActivity extends NewBaseActivity {
     @Override
     public void onBackPressed() {
         if (mDrawerLayout != null) {
-            if (mDrawerLayout.e(Gravity.END)) {
-                mDrawerLayout.b();
+            if (mDrawerLayout.isDrawerOpen(Gravity.END)) {
+                mDrawerLayout.closeDrawers();
             } else {
                 super.onBackPressed();
             }

@@ -49,14 +49,14 @@ public class DownloadFileListActivity extends NewBaseActivity {
     @Override
     protected void initViews(Bundle savedInstanceState) {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         adapter = new DownloadFileListAdapter(this, true);
         mRecyclerView.setAdapter(adapter);
-        adapter.a(new OnItemClickListener<String>() {
+        adapter.setOnItemClickListener(new OnItemClickListener<String>() {
             @Override
-            public void a(ViewHolder holder, String t, int position) {
-                OpenFileUtil.openFile(holder.y(), t);
+            public void onItemClick(ViewHolder holder, String t, int position) {
+                OpenFileUtil.openFile(holder.getContext(), t);
             }
         });
     }
@@ -68,8 +68,8 @@ public class DownloadFileListActivity extends NewBaseActivity {
             // Any exception while listing leaves the adapter untouched and shows the no-data text
             // instead.
             List list = listLocalFiles();
-            adapter.c(list);
-            adapter.g(R.layout.load_end_layout);
+            adapter.setNewData(list);
+            adapter.setLoadEndView(R.layout.load_end_layout);
         } catch (Exception e) {
             e.printStackTrace();
             mNoData.setVisibility(View.VISIBLE);

@@ -77,17 +77,17 @@ public class GovernmentPurchaseActivity extends NewBaseActivity {
         list.add("澄清变更公告");
         list.add("中标公告");
         list.add("失败公告");
-        adapter.b(list);
+        adapter.setData(list);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
-        adapter.a(new OnItemClickListener<String>() {
+        adapter.setOnItemClickListener(new OnItemClickListener<String>() {
             @Override
-            public void a(ViewHolder holder, String string, int position) {
-                mDrawerLayout.b();
+            public void onItemClick(ViewHolder holder, String string, int position) {
+                mDrawerLayout.closeDrawers();
                 // Subscribers receive the clicked label string itself, not its position.
-                RxBus.getDefault().post(new GovernmentAnnouncementTypeEvent(string));
+                RxBus.getInstance().post(new GovernmentAnnouncementTypeEvent(string));
             }
         });
     }
@@ -95,8 +95,8 @@ public class GovernmentPurchaseActivity extends NewBaseActivity {
     @Override
     public void onBackPressed() {
         if (mDrawerLayout != null) {
-            if (mDrawerLayout.e(Gravity.END)) {
-                mDrawerLayout.b();
+            if (mDrawerLayout.isDrawerOpen(Gravity.END)) {
+                mDrawerLayout.closeDrawers();
             } else {
                 super.onBackPressed();
             }

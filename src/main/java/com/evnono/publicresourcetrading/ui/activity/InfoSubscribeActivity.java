@@ -18,7 +18,7 @@ import com.evnono.publicresourcetrading.base.model.ApiResponseBase;
 import com.evnono.publicresourcetrading.event.AddInfoSubscribeEvent;
 import com.evnono.publicresourcetrading.event.DeleteInfoSubscribeEvent;
 import com.evnono.publicresourcetrading.model.InfoSubscribe;
-import com.evnono.publicresourcetrading.network.LoginService;
+import com.evnono.publicresourcetrading.network.RetrofitService;
 import com.evnono.publicresourcetrading.rx.BaseSubscriber;
 import com.evnono.publicresourcetrading.tree.tree_view.SelectInfoSubscribeActivity;
 import com.evnono.publicresourcetrading.ui.adapter.InfoSubscribeAdapter;
@@ -67,7 +67,7 @@ public class InfoSubscribeActivity extends NewBaseActivity {
         // delete.
         handler = new Handler();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         adapter = new InfoSubscribeAdapter(this, false);
         mRecyclerView.setAdapter(adapter);
@@ -87,7 +87,7 @@ public class InfoSubscribeActivity extends NewBaseActivity {
     }
 
     private void subscribeEvents() {
-        addSubscription(RxBus.getDefault().toObservable().subscribe(new Action1<Object>() {
+        addSubscription(RxBus.getInstance().toObservable().subscribe(new Action1<Object>() {
             @Override
             public void call(Object event) {
                 if (event instanceof AddInfoSubscribeEvent) {
@@ -115,7 +115,7 @@ public class InfoSubscribeActivity extends NewBaseActivity {
         // opening over the first.
         progressDialog = DialogUtil.showLoadingDialog(this, null);
         deleting = true;
-        LoginService.getInstance().postDeleteSubscription(new BaseSubscriber<ApiResponseBase<String>>() {
+        RetrofitService.getInstance().postDeleteSubscription(new BaseSubscriber<ApiResponseBase<String>>() {
 
             @Override
             public void onNext(ApiResponseBase<String> response) {
@@ -151,7 +151,7 @@ public class InfoSubscribeActivity extends NewBaseActivity {
 
     private void loadSubscriptions() {
         mEmptyView.loading();
-        addSubscription(LoginService.getInstance().getSelectSubscription(new BaseSubscriber<ApiResponseBase<List<InfoSubscribe>>>() {
+        addSubscription(RetrofitService.getInstance().getSelectSubscription(new BaseSubscriber<ApiResponseBase<List<InfoSubscribe>>>() {
 
             @Override
             public void onNext(ApiResponseBase<List<InfoSubscribe>> response) {
@@ -159,7 +159,7 @@ public class InfoSubscribeActivity extends NewBaseActivity {
                 // Null or empty data shows the empty state and leaves the adapter contents as they
                 // were.
                 if (ValidateUtil.isNotEmpty(response.data)) {
-                    adapter.c(response.data);
+                    adapter.setNewData(response.data);
                     mEmptyView.success();
                 } else {
                     mEmptyView.empty();
@@ -185,8 +185,8 @@ public class InfoSubscribeActivity extends NewBaseActivity {
      * carried by the delete event.
      */
     public void removeItemAt(int position) {
-        adapter.d(position);
-        this.adapter.c().remove(position);
-        adapter.e();
+        adapter.notifyItemRemoved(position);
+        this.adapter.getData().remove(position);
+        adapter.notifyDataSetChanged();
     }
 }

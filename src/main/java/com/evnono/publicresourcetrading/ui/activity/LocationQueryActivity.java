@@ -45,44 +45,44 @@ public class LocationQueryActivity extends NewBaseActivity {
     public void click(View view) {
         // Starts MapActivity from the clicked view's context. Each handler pairs one Constants
         // value with its own label, so keep the two together when editing.
-        view.getContext().startActivity(MapActivity.newIntent(view.getContext(), Constants.LOCATION_CENTER,
+        view.getContext().startActivity(MapActivity.newIntent(view.getContext(), Constants.cityCenterLatLng,
                 "\u60e0\u5dde\u516c\u5171\u8d44\u6e90\u4ea4\u6613\u4e2d\u5fc3"));
 
     }
 
     @OnClick(R.id.tv_huicheng)
     public void clickHuicheng(View view){
-        view.getContext().startActivity(MapActivity.newIntent(view.getContext(), Constants.LOCATION_HUICHENG,
+        view.getContext().startActivity(MapActivity.newIntent(view.getContext(), Constants.huichengSouthLatLng,
                 "\u60e0\u5dde\u516c\u5171\u8d44\u6e90\u4ea4\u6613\u4e2d\u5fc3\u60e0\u57ce\u5206\u4e2d\u5fc3"));
     }
     @OnClick(R.id.tv_zhongkai)
     public void clickZhongkai(View view){
-        view.getContext().startActivity(MapActivity.newIntent(view.getContext(), Constants.LOCATION_ZHONGKAI,
+        view.getContext().startActivity(MapActivity.newIntent(view.getContext(), Constants.huichengWestLatLng,
                 "\u60e0\u5dde\u516c\u5171\u8d44\u6e90\u4ea4\u6613\u4e2d\u5fc3\u4ef2\u607a\u5206\u4e2d\u5fc3"));
     }
     @OnClick(R.id.tv_longmen)
     public void clickLongmen(View view){
-        view.getContext().startActivity(MapActivity.newIntent(view.getContext(), Constants.LOCATION_LONGMEN,
+        view.getContext().startActivity(MapActivity.newIntent(view.getContext(), Constants.longmenLatLng,
                 "\u60e0\u5dde\u516c\u5171\u8d44\u6e90\u4ea4\u6613\u4e2d\u5fc3\u9f99\u95e8\u5206\u4e2d\u5fc3"));
     }
     @OnClick(R.id.tv_huiyang)
     public void clickHuiyang(View view){
-        view.getContext().startActivity(MapActivity.newIntent(view.getContext(), Constants.LOCATION_HUIYANG,
+        view.getContext().startActivity(MapActivity.newIntent(view.getContext(), Constants.haifengLatLng,
                 "\u60e0\u5dde\u516c\u5171\u8d44\u6e90\u4ea4\u6613\u4e2d\u5fc3\u60e0\u9633\u5206\u4e2d\u5fc3"));
     }
     @OnClick(R.id.tv_huidong)
     public void clickHuidong(View view){
-        view.getContext().startActivity(MapActivity.newIntent(view.getContext(), Constants.LOCATION_HUIDONG,
+        view.getContext().startActivity(MapActivity.newIntent(view.getContext(), Constants.huidongLatLng,
                 "\u60e0\u5dde\u516c\u5171\u8d44\u6e90\u4ea4\u6613\u4e2d\u5fc3\u60e0\u4e1c\u5206\u4e2d\u5fc3"));
     }
     @OnClick(R.id.tv_dayawan)
     public void clickDayawan(View view){
-        view.getContext().startActivity(MapActivity.newIntent(view.getContext(), Constants.LOCATION_DAYAWAN,
+        view.getContext().startActivity(MapActivity.newIntent(view.getContext(), Constants.dapengLatLng,
                 "\u60e0\u5dde\u516c\u5171\u8d44\u6e90\u4ea4\u6613\u4e2d\u5fc3\u5927\u4e9a\u6e7e\u5206\u4e2d\u5fc3"));
     }
     @OnClick(R.id.tv_boluo)
     public void clickBoluo(View view){
-        view.getContext().startActivity(MapActivity.newIntent(view.getContext(), Constants.LOCATION_BOLUO,
+        view.getContext().startActivity(MapActivity.newIntent(view.getContext(), Constants.boluoLatLng,
                 "\u60e0\u5dde\u516c\u5171\u8d44\u6e90\u4ea4\u6613\u4e2d\u5fc3\u535a\u7f57\u5206\u4e2d\u5fc3"));
     }
 }

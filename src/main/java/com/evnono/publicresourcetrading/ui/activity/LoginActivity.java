@@ -21,7 +21,7 @@ import com.evnono.publicresourcetrading.base.activity.NewBaseActivity;
 import com.evnono.publicresourcetrading.base.model.ApiResponseBase;
 import com.evnono.publicresourcetrading.event.UserLoginEvent;
 import com.evnono.publicresourcetrading.model.PublicResourceUser;
-import com.evnono.publicresourcetrading.network.LoginService;
+import com.evnono.publicresourcetrading.network.RetrofitService;
 import com.evnono.publicresourcetrading.rx.BaseSubscriber;
 import com.evnono.publicresourcetrading.util.InputUtil;
 import com.evnono.publicresourcetrading.util.LogUtil;
@@ -125,7 +125,7 @@ public class LoginActivity extends NewBaseActivity {
         map.put("password", MD5Util.md5(password));
         map.put("checkCode", "YOUR_CHECK_CODE");
         map.put("desPassword", RegisterAESUtil.encrypt(password));
-        this.addSubscription(LoginService.getInstance().postLogin(map, new BaseSubscriber() {
+        this.addSubscription(RetrofitService.getInstance().postLogin(map, new BaseSubscriber() {
             @Override
             public void onError(Throwable e) {
                 LogUtil.logDebug("LoginActivity", e.toString());
@@ -155,7 +155,7 @@ public class LoginActivity extends NewBaseActivity {
     }
 
     private void loadUserInfo() {
-        LoginService.getInstance().getUserInfo(new BaseSubscriber() {
+        RetrofitService.getInstance().getUserInfo(new BaseSubscriber() {
             @Override
             public void onError(Throwable e) {
 

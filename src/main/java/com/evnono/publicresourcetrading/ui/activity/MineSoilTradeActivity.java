@@ -64,13 +64,13 @@ public class MineSoilTradeActivity extends NewBaseActivity{
         list.add("其他公告");
         adapter.setData(list);
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new OnItemClickListener<String>() {
             @Override
-            public void a(ViewHolder viewHolder, String data, int position) {
-                mDrawerLayout.b();
+            public void onItemClick(ViewHolder viewHolder, String data, int position) {
+                mDrawerLayout.closeDrawers();
                 // Posted with the tapped label, taken from the list above.
                 RxBus.getInstance().post(new MineSoilTradeTypeEvent(data));
             }
@@ -80,8 +80,8 @@ public class MineSoilTradeActivity extends NewBaseActivity{
     @Override
     public void onBackPressed() {
         if (mDrawerLayout != null) {
-            if (mDrawerLayout.e(Gravity.END)) {
-                mDrawerLayout.b();
+            if (mDrawerLayout.isDrawerOpen(Gravity.END)) {
+                mDrawerLayout.closeDrawers();
             }else{
                 super.onBackPressed();
             }

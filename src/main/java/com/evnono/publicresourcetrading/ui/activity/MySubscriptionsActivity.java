@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.evnono.publicresourcetrading.base.activity.BaseRecycleActivity;
 import com.evnono.publicresourcetrading.base.model.ApiListResponseBase;
 import com.evnono.publicresourcetrading.model.MySubscriptions;
-import com.evnono.publicresourcetrading.network.LoginService;
+import com.evnono.publicresourcetrading.network.RetrofitService;
 import com.evnono.publicresourcetrading.rx.BaseSubscriber;
 import com.evnono.publicresourcetrading.ui.adapter.MySubscriptionsAdapter;
 import com.evnono.publicresourcetrading.util.InputUtil;
@@ -38,7 +38,7 @@ public class MySubscriptionsActivity extends BaseRecycleActivity<MySubscriptions
       InputUtil.hideKeyboard(this,searchView);
       // A search always asks for page 1 and appends the result. It leaves the page counter alone,
       // so loadData later carries on from where paging stood.
-      addSubscription(LoginService.getInstance().getSelectMySubscription(new BaseSubscriber<ApiListResponseBase<MySubscriptions>>() {
+      addSubscription(RetrofitService.getInstance().getSelectMySubscription(new BaseSubscriber<ApiListResponseBase<MySubscriptions>>() {
          @Override
          public void onResponse(ApiListResponseBase<MySubscriptions> response) {
             appendData(response.data.list);
@@ -58,7 +58,7 @@ public class MySubscriptionsActivity extends BaseRecycleActivity<MySubscriptions
 
    @Override
    protected void loadData() {
-      addSubscription(LoginService.getInstance().getSelectMySubscription(new BaseSubscriber<ApiListResponseBase<MySubscriptions>>() {
+      addSubscription(RetrofitService.getInstance().getSelectMySubscription(new BaseSubscriber<ApiListResponseBase<MySubscriptions>>() {
          @Override
          public void onResponse(ApiListResponseBase<MySubscriptions> response) {
             // A page is accepted only while it is within the reported page count. For example,
@@ -80,10 +80,6 @@ public class MySubscriptionsActivity extends BaseRecycleActivity<MySubscriptions
 
    @Override
    protected BaseAdapter createAdapter() {
-      return hideSearchPlateBackground();
-   }
-
-   protected CommonBaseAdapter hideSearchPlateBackground() {
       return adapter3;
    }
 
@@ -92,13 +88,13 @@ public class MySubscriptionsActivity extends BaseRecycleActivity<MySubscriptions
       // Assigned before super.initData(), so anything that reads createAdapter() during that call
       // gets this adapter rather than null.
       adapter3 = new MySubscriptionsAdapter(this, true);
-      adapter3.a(new OnItemClickListener<MySubscriptions>() {
+      adapter3.setOnItemClickListener(new OnItemClickListener<MySubscriptions>() {
 
          @Override
-         public void a(ViewHolder viewHolder, MySubscriptions bean, int position) {
+         public void onItemClick(ViewHolder viewHolder, MySubscriptions bean, int position) {
              // Opens the detail page with no attachment code and useId false, so no attachment
              // lookup by id is made there.
-             viewHolder.y().startActivity(NewsDetialActivity.createIntent(viewHolder.y(), null, "dygg", bean.id,false));
+             viewHolder.getContext().startActivity(NewsDetialActivity.createIntent(viewHolder.getContext(), null, "dygg", bean.id,false));
          }
       });
       super.initData();

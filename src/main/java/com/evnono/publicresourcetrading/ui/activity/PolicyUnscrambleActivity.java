@@ -41,7 +41,7 @@ public class PolicyUnscrambleActivity extends BaseRecycleActivity<WorkFocusNews>
     */
    private void subscribeRegionChange() {
 
-      addSubscription(RxBus.getInstance().toObservable().a(new Action1<Object>() {
+      addSubscription(RxBus.getInstance().toObservable().subscribe(new Action1<Object>() {
          @Override
          public void call(Object object) {
             if (object instanceof RegionChangeEvent) {
@@ -99,25 +99,21 @@ public class PolicyUnscrambleActivity extends BaseRecycleActivity<WorkFocusNews>
 
    @Override
    protected BaseAdapter createAdapter() {
-      return hideSearchPlateBackground();
-   }
-
-   protected CommonBaseAdapter hideSearchPlateBackground() {
       return adapter5;
    }
 
    @Override
    protected void initData() {
       adapter5 = new WorkFocusNewsAdapter(this, true);
-      adapter5.a(new OnItemClickListener<WorkFocusNews>() {
+      adapter5.setOnItemClickListener(new OnItemClickListener<WorkFocusNews>() {
 
          @Override
-         public void a(ViewHolder viewHolder, WorkFocusNews bean, int position) {
+         public void onItemClick(ViewHolder viewHolder, WorkFocusNews bean, int position) {
             LogUtil.logDebug("CentralNoticeActivity", "click item");
             clearSearchFocus();
             // Passes the item's attachment code with useId false, so the download button depends
             // only on that code.
-            viewHolder.y().startActivity(NewsDetialActivity.createIntent(viewHolder.y(), bean.attachmentCode,"zcjd", bean.id,false));
+            viewHolder.getContext().startActivity(NewsDetialActivity.createIntent(viewHolder.getContext(), bean.attachmentCode,"zcjd", bean.id,false));
          }
       });
       super.initData();

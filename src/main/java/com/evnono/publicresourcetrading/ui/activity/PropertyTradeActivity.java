@@ -55,16 +55,16 @@ public class PropertyTradeActivity extends NewBaseActivity {
       collections.add("挂牌结果公告");
       collections.add("招标结果公告");
 
-      adapter.b(collections);
+      adapter.setData(collections);
       LinearLayoutManager layoutManager = new LinearLayoutManager(PropertyTradeActivity.this);
       layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
       // Uses the recyclerView found in initViews. If initData ran first, this line would throw.
       recyclerView.setLayoutManager(layoutManager);
       recyclerView.setAdapter(adapter);
 
-      adapter.a(new OnItemClickListener<String>() {
+      adapter.setOnItemClickListener(new OnItemClickListener<String>() {
          @Override
-         public void a(ViewHolder viewHolder, String bean, int position) {
+         public void onItemClick(ViewHolder viewHolder, String bean, int position) {
             // Closes the drawer first, then posts the chosen label on RxBus for subscribers to
             // filter by.
             mDrawerLayout.closeDrawers();
@@ -77,7 +77,7 @@ public class PropertyTradeActivity extends NewBaseActivity {
    @Override
    protected void initViews(Bundle savedInstanceState) {
       // The fragment is placed with replace, so the container holds one instance.
-      PropertyTradeFragment propertyTradeFragment = PropertyTradeFragment.hideSearchPlateBackground();
+      PropertyTradeFragment propertyTradeFragment = PropertyTradeFragment.newInstance();
       getFragmentManager().beginTransaction()
           .replace(R.id.fragment_layout, propertyTradeFragment)
           .commit();

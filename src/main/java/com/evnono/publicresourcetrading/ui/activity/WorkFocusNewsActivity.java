@@ -59,18 +59,18 @@ public class WorkFocusNewsActivity extends BaseRecycleActivity<WorkFocusNews> im
     @Override
     protected BaseAdapter createAdapter() {
         // Returns adapter6, which is null until initData has built it.
-        return hideSearchPlateBackground();
+        return adapter6;
     }
 
     @Override
     protected void initData() {
         adapter6 = new WorkFocusNewsAdapter(this, true);
-        adapter6.a(new OnItemClickListener<WorkFocusNews>() {
+        adapter6.setOnItemClickListener(new OnItemClickListener<WorkFocusNews>() {
             @Override
-            public void a(ViewHolder holder, WorkFocusNews data, int position) {
+            public void onItemClick(ViewHolder holder, WorkFocusNews data, int position) {
                 clearSearchFocus();
 
-                holder.y().startActivity(NewsDetialActivity.createIntent(WorkFocusNewsActivity.this, data.attachmentCode, "gzyw", data.id, false));
+                holder.getContext().startActivity(NewsDetialActivity.createIntent(WorkFocusNewsActivity.this, data.attachmentCode, "gzyw", data.id, false));
             }
         });
         // adapter6 and its click listener are set up before super.initData(), because
@@ -81,13 +81,6 @@ public class WorkFocusNewsActivity extends BaseRecycleActivity<WorkFocusNews> im
     @Override
     protected void loadData() {
         loadNews();
-    }
-
-    /**
-     * Only returns the shared list adapter; createAdapter delegates here.
-     */
-    protected CommonBaseAdapter hideSearchPlateBackground() {
-        return adapter6;
     }
 
     @Override
