@@ -9,8 +9,8 @@ import com.amap.api.maps.model.LatLng;
 public final class Constants {
 
     public static int mode = 0;
-    //baseurl
-    public static   String baseUrl = "http://trading.example/";
+    //baseurl: system property trading.baseUrl, else the given host
+    public static   String baseUrl = System.getProperty("trading.baseUrl", "http://trading.example/");
     /**
      * Both derived URLs are fixed when the class loads; reassigning baseUrl later does not change
      * them.
