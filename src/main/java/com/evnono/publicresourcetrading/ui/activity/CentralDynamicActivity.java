@@ -80,6 +80,10 @@ public class CentralDynamicActivity extends BaseRecycleActivity<CentralDynamic.C
     protected BaseAdapter createAdapter() {
 
         // Returns the field set in initData, so that assignment must come before super.initData().
+        return hideSearchPlateBackground();
+    }
+
+    protected CommonBaseAdapter hideSearchPlateBackground() {
         return adapter;
     }
 

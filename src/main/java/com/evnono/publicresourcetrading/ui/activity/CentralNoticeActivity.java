@@ -71,6 +71,10 @@ public class CentralNoticeActivity extends BaseRecycleActivity<WorkFocusNews> {
     @Override
     protected BaseAdapter createAdapter() {
         // Returns the field built in initData, so it is null if requested before initData has run.
+        return hideSearchPlateBackground();
+    }
+
+    protected CommonBaseAdapter<WorkFocusNews> hideSearchPlateBackground() {
         return adapter2;
     }
 

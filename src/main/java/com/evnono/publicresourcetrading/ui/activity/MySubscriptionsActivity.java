@@ -80,6 +80,10 @@ public class MySubscriptionsActivity extends BaseRecycleActivity<MySubscriptions
 
    @Override
    protected BaseAdapter createAdapter() {
+      return hideSearchPlateBackground();
+   }
+
+   protected CommonBaseAdapter hideSearchPlateBackground() {
       return adapter3;
    }
 

@@ -99,6 +99,10 @@ public class PolicyStatuteActivity extends BaseRecycleActivity<WorkFocusNews> {
 
    @Override
    protected BaseAdapter createAdapter() {
+      return hideSearchPlateBackground();
+   }
+
+   protected CommonBaseAdapter hideSearchPlateBackground() {
       return adapter4;
    }
 

@@ -99,6 +99,10 @@ public class PolicyUnscrambleActivity extends BaseRecycleActivity<WorkFocusNews>
 
    @Override
    protected BaseAdapter createAdapter() {
+      return hideSearchPlateBackground();
+   }
+
+   protected CommonBaseAdapter hideSearchPlateBackground() {
       return adapter5;
    }
 

@@ -59,7 +59,7 @@ public class WorkFocusNewsActivity extends BaseRecycleActivity<WorkFocusNews> im
     @Override
     protected BaseAdapter createAdapter() {
         // Returns adapter6, which is null until initData has built it.
-        return adapter6;
+        return hideSearchPlateBackground();
     }
 
     @Override
@@ -81,6 +81,13 @@ public class WorkFocusNewsActivity extends BaseRecycleActivity<WorkFocusNews> im
     @Override
     protected void loadData() {
         loadNews();
+    }
+
+    /**
+     * Only returns the shared list adapter; createAdapter delegates here.
+     */
+    protected CommonBaseAdapter hideSearchPlateBackground() {
+        return adapter6;
     }
 
     @Override
