@@ -41,31 +41,31 @@ public class BiddingPlanAdapter extends CommonBaseAdapter<OpenTender> {
     }
 
     @Override
-    protected void a(ViewHolder holder, OpenTender data) {
+    protected void convert(ViewHolder holder, OpenTender data) {
         LogUtil.logDebug("BiddingPlanAdapter", "data" + data);
-        holder.a(R.id.tv_construction_project, data.projectName);
-        holder.a(R.id.tv_time, formatTimeRange(data.bidStartTime, data.bidEndTime));
+        holder.setText(R.id.tv_construction_project, data.projectName);
+        holder.setText(R.id.tv_time, formatTimeRange(data.bidStartTime, data.bidEndTime));
         // Arrange codes "0", "1" and "2" each get a label; anything else, null included, sets an
         // empty label.
         if ("0".equals(data.arrange)) {
-            holder.a(R.id.tv_arrangeName, "资格预审");
+            holder.setText(R.id.tv_arrangeName, "资格预审");
         } else if ("1".equals(data.arrange)) {
-            holder.a(R.id.tv_arrangeName, "开标，评标");
+            holder.setText(R.id.tv_arrangeName, "开标，评标");
 
         } else if ("2".equals(data.arrange)) {
-            holder.a(R.id.tv_arrangeName, "预备招标");
+            holder.setText(R.id.tv_arrangeName, "预备招标");
         } else {
-            holder.a(R.id.tv_arrangeName, "");
+            holder.setText(R.id.tv_arrangeName, "");
         }
-        holder.a(R.id.tv_tradeType, Util.getTradeTypeName(data.tradeType));
-        holder.a(R.id.tv_bid_evaluation_time,
+        holder.setText(R.id.tv_tradeType, Util.getTradeTypeName(data.tradeType));
+        holder.setText(R.id.tv_bid_evaluation_time,
                 formatTimeRange(data.evalStartTime, data.evalEndTime));
         // Any exception here, such as roomNames not yet set, only skips the two room fields and
         // leaves the rest of the row bound.
         try {
 
-            holder.a(R.id.tv_open_bid, roomNames.get(data.bidRoom));
-            holder.a(R.id.tv_bid_evaluation, roomNames.get(data.evalRoom));
+            holder.setText(R.id.tv_open_bid, roomNames.get(data.bidRoom));
+            holder.setText(R.id.tv_bid_evaluation, roomNames.get(data.evalRoom));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -81,7 +81,7 @@ public class BiddingPlanAdapter extends CommonBaseAdapter<OpenTender> {
     }
 
     @Override
-    protected int b() {
+    protected int getItemLayoutId() {
         return R.layout.item_bidding_plan_normal;
     }
 }

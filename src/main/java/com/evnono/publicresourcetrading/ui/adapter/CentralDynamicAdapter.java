@@ -17,14 +17,14 @@ public class CentralDynamicAdapter extends CommonBaseAdapter<CentralDynamic.Cont
     }
 
     @Override
-    protected void a(ViewHolder holder, CentralDynamic.Content data) {
-        holder.a(R.id.tv_title, data.title);
-        holder.a(R.id.tv_data, data.releaseTime);
-        holder.a(R.id.tv_release_unit, data.releaseUnit);
+    protected void convert(ViewHolder holder, CentralDynamic.Content data) {
+        holder.setText(R.id.tv_title, data.title);
+        holder.setText(R.id.tv_data, data.releaseTime);
+        holder.setText(R.id.tv_release_unit, data.releaseUnit);
     }
 
     @Override
-    protected int b() {
+    protected int getItemLayoutId() {
         return R.layout.item_central_dynamic;
     }
 }

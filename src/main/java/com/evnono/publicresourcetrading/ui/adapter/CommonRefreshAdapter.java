@@ -21,17 +21,17 @@ public class CommonRefreshAdapter extends CommonBaseAdapter<String> {
     }
 
     @Override
-    protected int b() {
+    protected int getItemLayoutId() {
         return R.layout.item_layout;
     }
 
     @Override
-    protected void a(ViewHolder holder, final String item) {
-        holder.a(R.id.item_title, item);
-        holder.a(R.id.item_btn, new View.OnClickListener() {
+    protected void convert(ViewHolder holder, final String item) {
+        holder.setText(R.id.item_title, item);
+        holder.setOnClickListener(R.id.item_btn, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Toast.makeText(a, "我是" + item + "的button", Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, "我是" + item + "的button", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -18,15 +18,15 @@ public class DataDownloadAdapter extends CommonBaseAdapter<DataDownload> {
     }
 
     @Override
-    protected void a(ViewHolder holder, DataDownload data) {
-        holder.a(R.id.tv_title, data.attachmentFileName);
-        holder.a(R.id.tv_data, data.releaseTime);
+    protected void convert(ViewHolder holder, DataDownload data) {
+        holder.setText(R.id.tv_title, data.attachmentFileName);
+        holder.setText(R.id.tv_data, data.releaseTime);
         // The release unit column shows the area name resolved from areaCode, not a unit field.
-        holder.a(R.id.tv_release_unit, AreaCodeUtil.getAreaName(data.areaCode));
+        holder.setText(R.id.tv_release_unit, AreaCodeUtil.getAreaName(data.areaCode));
     }
 
     @Override
-    protected int b() {
+    protected int getItemLayoutId() {
         // Shares the central dynamic row layout, so the ids bound above must stay in it.
         return R.layout.item_central_dynamic;
     }

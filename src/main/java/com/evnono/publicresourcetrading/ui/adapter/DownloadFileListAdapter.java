@@ -15,12 +15,12 @@ public class DownloadFileListAdapter extends CommonBaseAdapter<String> {
     }
 
     @Override
-    protected void a(ViewHolder holder, String data) {
-        holder.a(R.id.tv_file_name, data);
+    protected void convert(ViewHolder holder, String data) {
+        holder.setText(R.id.tv_file_name, data);
     }
 
     @Override
-    protected int b() {
+    protected int getItemLayoutId() {
         return R.layout.item_download_file_list;
     }
 }

@@ -16,11 +16,11 @@ public class DownloadListAdapter extends CommonBaseAdapter<Attachment> {
     }
 
     @Override
-    protected void a(ViewHolder holder, final Attachment attachment) {
-        // The serial number is holder.e() as is; InfoSubscribeAdapter adds one to the same value.
-        holder.a(R.id.tv_serial_num, String.valueOf(holder.e()));
-        holder.a(R.id.tv_attachment_filename, attachment.attachmentFileName);
-        holder.a(R.id.tv_download, new View.OnClickListener() {
+    protected void convert(ViewHolder holder, final Attachment attachment) {
+        // The serial number is holder.getAdapterPosition() as is; InfoSubscribeAdapter adds one to the same value.
+        holder.setText(R.id.tv_serial_num, String.valueOf(holder.getAdapterPosition()));
+        holder.setText(R.id.tv_attachment_filename, attachment.attachmentFileName);
+        holder.setOnClickListener(R.id.tv_download, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Tapping starts no download here; it only posts a DownloadFileEvent with the
@@ -32,7 +32,7 @@ public class DownloadListAdapter extends CommonBaseAdapter<Attachment> {
     }
 
     @Override
-    protected int b() {
+    protected int getItemLayoutId() {
         return R.layout.item_download_list;
     }
 

@@ -17,13 +17,13 @@ public class GovernmentPurchaseAdapter extends CommonBaseAdapter<String> {
     }
 
     @Override
-    protected void a(ViewHolder holder, String data) {
+    protected void convert(ViewHolder holder, String data) {
         // Each item is a notice type label string, shown unchanged.
-        holder.a(R.id.tv_notice_type, data);
+        holder.setText(R.id.tv_notice_type, data);
     }
 
     @Override
-    protected int b() {
+    protected int getItemLayoutId() {
         return R.layout.item_government_purchase;
     }
 }

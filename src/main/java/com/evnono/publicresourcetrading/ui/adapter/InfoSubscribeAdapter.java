@@ -16,24 +16,24 @@ public class InfoSubscribeAdapter extends CommonBaseAdapter<InfoSubscribe> {
     }
 
     @Override
-    protected void a(final ViewHolder holder, final InfoSubscribe info) {
-        holder.a(R.id.tv_item_name, info.itemsName);
-        holder.a(R.id.tv_items_code, info.itemsId);
-        // The displayed number is holder.e() plus one.
-        holder.a(R.id.tv_num, String.valueOf(holder.e()+1));
-        holder.a(R.id.tv_cancle, new View.OnClickListener() {
+    protected void convert(final ViewHolder holder, final InfoSubscribe info) {
+        holder.setText(R.id.tv_item_name, info.itemsName);
+        holder.setText(R.id.tv_items_code, info.itemsId);
+        // The displayed number is holder.getAdapterPosition() plus one.
+        holder.setText(R.id.tv_num, String.valueOf(holder.getAdapterPosition()+1));
+        holder.setOnClickListener(R.id.tv_cancle, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // holder.e() is read when the cancel is tapped, not at bind time, so the event
+                // holder.getAdapterPosition() is read when the cancel is tapped, not at bind time, so the event
                 // carries the value current at the tap.
-                RxBus.getInstance().post(new DeleteInfoSubscribeEvent(info.itemsId, holder.e()));
+                RxBus.getInstance().post(new DeleteInfoSubscribeEvent(info.itemsId, holder.getAdapterPosition()));
             }
         });
 
     }
 
     @Override
-    protected int b() {
+    protected int getItemLayoutId() {
         return R.layout.item_info_subscribe;
     }
 

@@ -18,15 +18,15 @@ public class MySubscriptionsAdapter extends CommonBaseAdapter<MySubscriptions> {
     }
 
     @Override
-    protected void a(ViewHolder holder, MySubscriptions data) {
-        holder.a(R.id.tv_title, data.title);
-        holder.a(R.id.tv_data, data.publicTime);
+    protected void convert(ViewHolder holder, MySubscriptions data) {
+        holder.setText(R.id.tv_title, data.title);
+        holder.setText(R.id.tv_data, data.publicTime);
         // The release unit column shows the area name resolved from areaCode.
-        holder.a(R.id.tv_release_unit, AreaCodeUtil.getAreaName(data.areaCode));
+        holder.setText(R.id.tv_release_unit, AreaCodeUtil.getAreaName(data.areaCode));
     }
 
     @Override
-    protected int b() {
+    protected int getItemLayoutId() {
         // Reuses the work focus news row layout, so tv_title, tv_data and tv_release_unit must
         // stay in it.
         return R.layout.item_work_focus_news;

@@ -17,49 +17,49 @@ public class TestTopAdapter extends CommonBaseAdapter<Topics> {
     }
 
     @Override
-    protected int b() {
+    protected int getItemLayoutId() {
         return R.layout.item_newest_topics;
     }
 
     @Override
-    protected void a(ViewHolder holder, final Topics data) {
-        holder.a(R.id.tv_title, data.title);
-        holder.a(R.id.tv_subtitle, data.content);
-        holder.a(R.id.tv_review_count, String.valueOf(data.replies));
+    protected void convert(ViewHolder holder, final Topics data) {
+        holder.setText(R.id.tv_title, data.title);
+        holder.setText(R.id.tv_subtitle, data.content);
+        holder.setText(R.id.tv_review_count, String.valueOf(data.replies));
         // member and node must be non-null, or this bind throws.
-        holder.a(R.id.tv_username, data.member.username);
-        holder.a(R.id.tv_node_name, data.node.title);
+        holder.setText(R.id.tv_username, data.member.username);
+        holder.setText(R.id.tv_node_name, data.node.title);
 
 
         // At most three images are bound; list entries past index 2 are ignored.
         if (ValidateUtil.hasItems(data.imgList)) {
             for (int i = 0; i < data.imgList.size(); i++) {
                 if (i == 0) {
-                    GlideUtil.loadImageWithPlaceholder(a,
-                            data.imgList.get(0), holder.d(R.id.iv_img1));
-                    holder.b(R.id.iv_img1, false);
+                    GlideUtil.loadImageWithPlaceholder(mContext,
+                            data.imgList.get(0), holder.getView(R.id.iv_img1));
+                    holder.setGone(R.id.iv_img1, false);
                 } else if (1 == i) {
-                    GlideUtil.loadImageWithPlaceholder(a,
-                            data.imgList.get(1), holder.d(R.id.iv_img2));
-                    holder.b(R.id.iv_img2, false);
+                    GlideUtil.loadImageWithPlaceholder(mContext,
+                            data.imgList.get(1), holder.getView(R.id.iv_img2));
+                    holder.setGone(R.id.iv_img2, false);
 
                 } else if (2 == i) {
-                    GlideUtil.loadImageWithPlaceholder(a,
-                            data.imgList.get(2), holder.d(R.id.iv_img3));
-                    holder.b(R.id.iv_img3, false);
+                    GlideUtil.loadImageWithPlaceholder(mContext,
+                            data.imgList.get(2), holder.getView(R.id.iv_img3));
+                    holder.setGone(R.id.iv_img3, false);
 
                 }
 
             }
 
         } else {
-            // With no images, all three image slots get holder.b(..., true); filled slots above
+            // With no images, all three image slots get holder.setGone(..., true); filled slots above
             // get false instead.
-            holder.b(R.id.iv_img1, true);
+            holder.setGone(R.id.iv_img1, true);
 
-            holder.b(R.id.iv_img2, true);
+            holder.setGone(R.id.iv_img2, true);
 
-            holder.b(R.id.iv_img3, true);
+            holder.setGone(R.id.iv_img3, true);
 
 
         }

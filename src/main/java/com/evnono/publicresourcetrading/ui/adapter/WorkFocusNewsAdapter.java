@@ -19,31 +19,31 @@ public class WorkFocusNewsAdapter extends CommonBaseAdapter<WorkFocusNews> {
     }
 
     @Override
-    protected int b() {
+    protected int getItemLayoutId() {
         return R.layout.item_work_focus_news;
     }
 
     @Override
-    protected void a(ViewHolder holder, WorkFocusNews data) {
+    protected void convert(ViewHolder holder, WorkFocusNews data) {
         // Title prefers headLine, then title, else empty, so every bind sets the field.
         if (ValidateUtil.isNotEmpty(data.headLine)) {
-            holder.a(R.id.tv_title, data.headLine);
+            holder.setText(R.id.tv_title, data.headLine);
         } else if (ValidateUtil.isNotEmpty(data.title)) {
-            holder.a(R.id.tv_title, data.title);
+            holder.setText(R.id.tv_title, data.title);
         } else {
-            holder.a(R.id.tv_title, "");
+            holder.setText(R.id.tv_title, "");
         }
         // Date prefers releaseTime over publishTime, else empty; either field may carry the date.
         if (ValidateUtil.isNotEmpty(data.releaseTime)) {
-            holder.a(R.id.tv_data, data.releaseTime);
+            holder.setText(R.id.tv_data, data.releaseTime);
 
         } else if (ValidateUtil.isNotEmpty(data.publishTime)) {
-            holder.a(R.id.tv_data, data.publishTime);
+            holder.setText(R.id.tv_data, data.publishTime);
         } else {
-            holder.a(R.id.tv_data, "");
+            holder.setText(R.id.tv_data, "");
 
         }
         // The release unit column shows the area name resolved from areaCode.
-        holder.a(R.id.tv_release_unit, AreaCodeUtil.getAreaName(data.areaCode));
+        holder.setText(R.id.tv_release_unit, AreaCodeUtil.getAreaName(data.areaCode));
     }
 }

@@ -207,11 +207,11 @@ public class ConstructionProjectFragment extends BaseRecycleFragment<WorkFocusNe
     @Override
     protected void initData() {
         adapter7 = new WorkFocusNewsAdapter(getActivity(), true);
-        adapter7.a(new OnItemClickListener<WorkFocusNews>() {
+        adapter7.setOnItemClickListener(new OnItemClickListener<WorkFocusNews>() {
             @Override
-            public void a(ViewHolder holder, WorkFocusNews paper_infoBean, int position) {
+            public void onItemClick(ViewHolder holder, WorkFocusNews paper_infoBean, int position) {
                 // Opens the detail screen with the tapped item's attachmentCode and id.
-                holder.y().startActivity(NewsDetialActivity.createIntent(getActivity(), paper_infoBean.attachmentCode, "fwpt", paper_infoBean.id, true));
+                holder.getContext().startActivity(NewsDetialActivity.createIntent(getActivity(), paper_infoBean.attachmentCode, "fwpt", paper_infoBean.id, true));
             }
         });
         // adapter7 is built before super.initData() so createAdapter() has an adapter to return

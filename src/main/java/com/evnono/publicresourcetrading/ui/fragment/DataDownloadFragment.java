@@ -82,7 +82,7 @@ public class DataDownloadFragment extends BaseRecycleFragment<DataDownload> {
         }
     }
 
-    public static DataDownloadFragment hideSearchPlateBackground() {
+    public static DataDownloadFragment newInstance() {
         DataDownloadFragment pubFragment = new DataDownloadFragment();
         new Bundle();
 
@@ -158,16 +158,16 @@ public class DataDownloadFragment extends BaseRecycleFragment<DataDownload> {
     @Override
     protected void initData() {
         adapter8 = new DataDownloadAdapter(getActivity(), true);
-        adapter8.a(new OnItemClickListener<DataDownload>() {
+        adapter8.setOnItemClickListener(new OnItemClickListener<DataDownload>() {
             @Override
-            public void a(ViewHolder holder, DataDownload dataDownload, int position) {
+            public void onItemClick(ViewHolder holder, DataDownload dataDownload, int position) {
                 clearSearchFocus();
                 // Presence is checked by attachmentFileName alone, so rows sharing a file name
                 // open the same local file.
                 if (!FileUtil.fileExists(dataDownload.attachmentFileName)) {
                     downloadFile(dataDownload.attachmentId, dataDownload.id, dataDownload.attachmentFileName);
                 } else {
-                    openDownloadedFile(holder.y(), dataDownload.attachmentFileName);
+                    openDownloadedFile(holder.getContext(), dataDownload.attachmentFileName);
                 }
             }
         });

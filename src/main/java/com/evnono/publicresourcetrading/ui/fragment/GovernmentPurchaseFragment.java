@@ -260,11 +260,11 @@ public class GovernmentPurchaseFragment extends BaseRecycleFragment<WorkFocusNew
     @Override
     protected void initData() {
         adapter9 = new WorkFocusNewsAdapter(getActivity(), true);
-        adapter9.a(new OnItemClickListener<WorkFocusNews>() {
+        adapter9.setOnItemClickListener(new OnItemClickListener<WorkFocusNews>() {
             @Override
-            public void a(ViewHolder holder, WorkFocusNews paper_infoBean, int position) {
+            public void onItemClick(ViewHolder holder, WorkFocusNews paper_infoBean, int position) {
                     // Opens the detail screen with the tapped item's attachmentCode and id.
-                    holder.y().startActivity(NewsDetialActivity.createIntent(getActivity(), paper_infoBean.attachmentCode,"fwpt",paper_infoBean.id,true));
+                    holder.getContext().startActivity(NewsDetialActivity.createIntent(getActivity(), paper_infoBean.attachmentCode,"fwpt",paper_infoBean.id,true));
             }
         });
 

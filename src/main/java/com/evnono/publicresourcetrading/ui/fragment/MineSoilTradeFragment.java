@@ -113,7 +113,7 @@ public class MineSoilTradeFragment extends BaseRecycleFragment<WorkFocusNews> im
         adapter10.setOnItemClickListener(new OnItemClickListener<WorkFocusNews>() {
             @Override
             public void onItemClick(ViewHolder viewHolder, WorkFocusNews workFocusNews, int i) {
-                viewHolder.y().startActivity(NewsDetialActivity.createIntent(getActivity(), workFocusNews.attachmentCode,"fwpt", workFocusNews.id,true));
+                viewHolder.getContext().startActivity(NewsDetialActivity.createIntent(getActivity(), workFocusNews.attachmentCode,"fwpt", workFocusNews.id,true));
 
             }
         });

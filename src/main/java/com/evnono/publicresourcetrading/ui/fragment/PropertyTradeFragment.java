@@ -121,8 +121,8 @@ public class PropertyTradeFragment extends BaseRecycleFragment<WorkFocusNews> im
                     // Paging restarts at 1 and the type is set first, because loadData reads both
                     // when building the request.
                     page = 1;
-                    adapter.f();
-                    adapter.f(R.layout.load_loading_layout);
+                    adapter.reset();
+                    adapter.setLoadingView(R.layout.load_loading_layout);
                     announcementType = Util.getAnnouncementType(((PropertyTradeTypeEvent) o).mAnnouncementName);
                     loadData(null);
                 }
@@ -164,10 +164,10 @@ public class PropertyTradeFragment extends BaseRecycleFragment<WorkFocusNews> im
         // Built before super.initData() because createAdapter() returns this field and would give
         // null if called earlier.
         adapter11 = new WorkFocusNewsAdapter(getActivity(), true);
-        adapter11.a(new OnItemClickListener<WorkFocusNews>() {
+        adapter11.setOnItemClickListener(new OnItemClickListener<WorkFocusNews>() {
             @Override
-            public void a(ViewHolder viewHolder, WorkFocusNews workFocusNews, int i) {
-                viewHolder.y().startActivity(NewsDetialActivity.createIntent(getActivity(), workFocusNews.attachmentCode, "fwpt", workFocusNews.id, true));
+            public void onItemClick(ViewHolder viewHolder, WorkFocusNews workFocusNews, int i) {
+                viewHolder.getContext().startActivity(NewsDetialActivity.createIntent(getActivity(), workFocusNews.attachmentCode, "fwpt", workFocusNews.id, true));
             }
         });
 

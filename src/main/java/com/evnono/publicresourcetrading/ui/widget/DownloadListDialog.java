@@ -57,7 +57,7 @@ public class DownloadListDialog extends NewBaseActivity {
             @Override
             public void onNext(ApiResponseBase<List<Attachment>> listApiResponseBase) {
                 LogUtil.logDebug("DownloadListDialog", listApiResponseBase.toString());
-                mAdapter.c(listApiResponseBase.data);
+                mAdapter.setNewData(listApiResponseBase.data);
             }
         }, attachmentCode));
     }
@@ -125,7 +125,7 @@ public class DownloadListDialog extends NewBaseActivity {
         // The passed list wins over the code, and the network is used only when the list is null
         // or empty.
         if (ValidateUtil.isNotEmptyList(mAttachmentList)) {
-            mAdapter.c(mAttachmentList);
+            mAdapter.setNewData(mAttachmentList);
         } else if (ValidateUtil.isNotEmpty(mAttachmentCode)) {
             getDataByAttachmentCode(mAttachmentCode);
         }
