@@ -25,7 +25,7 @@ public class BaseSpacesItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int viewLayoutPosition = parent.f(view);
+        int viewLayoutPosition = parent.getChildLayoutPosition(view);
         outRect.left = spacing;
         outRect.right = spacing;
         outRect.top = 0;
@@ -34,17 +34,17 @@ public class BaseSpacesItemDecoration extends RecyclerView.ItemDecoration {
         if (Build.VERSION.SDK_INT < 21) {
             outRect.bottom = DisplayUtil.dipToPx(view.getContext(), 2.0F);
         }
-        // Staggered grids get no side or bottom offset. Only positions below h() get top spacing.
+        // Staggered grids get no side or bottom offset. Only positions below the span count get top spacing.
         if (parent.getLayoutManager() instanceof StaggeredGridLayoutManager) { // StaggeredGrid
             outRect.left = 0;
             outRect.right = 0;
             outRect.top = 0;
             outRect.bottom = 0;
-            if (viewLayoutPosition < ((StaggeredGridLayoutManager) parent.getLayoutManager()).h())
+            if (viewLayoutPosition < ((StaggeredGridLayoutManager) parent.getLayoutManager()).getSpanCount())
                 outRect.top = spacing;
         } else if (parent.getLayoutManager() instanceof GridLayoutManager) { // Grid
-            // Positions below b() get top spacing, so the whole first row lines up.
-            if (viewLayoutPosition < ((GridLayoutManager) parent.getLayoutManager()).b())
+            // Positions below the span count get top spacing, so the whole first row lines up.
+            if (viewLayoutPosition < ((GridLayoutManager) parent.getLayoutManager()).getSpanCount())
                 outRect.top = spacing;
         } else if (parent.getLayoutManager() instanceof LinearLayoutManager) { // Linear
             // A plain list only needs top spacing above its first item.

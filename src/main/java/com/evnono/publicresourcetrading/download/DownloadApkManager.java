@@ -45,9 +45,9 @@ public class DownloadApkManager {
 
     private DownloadApkManager() {
         httpClient = new OkHttpClient.Builder()
-                .a(30, TimeUnit.SECONDS)
-                .c(30, TimeUnit.SECONDS)
-                .b(30, TimeUnit.SECONDS)
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
                 .build();
         activeCalls = new HashMap<String,Call>();
         context= MyApplication.getContext();

@@ -42,9 +42,9 @@ public class DownloadManager {
 
     private DownloadManager() {
         httpClient = new OkHttpClient.Builder()
-                .a(30, TimeUnit.SECONDS)
-                .c(30, TimeUnit.SECONDS)
-                .b(30, TimeUnit.SECONDS)
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
                 .build();
         activeCalls = new HashMap<String,Call>();
         context= MyApplication.getContext();

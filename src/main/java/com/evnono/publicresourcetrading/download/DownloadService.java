@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
 import android.support.v4.app.NotificationManagerCompat;
-import android.support.v7.app.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 
 import com.evnono.publicresourcetrading.R;
 import com.evnono.publicresourcetrading.util.LogUtil;
@@ -157,7 +157,7 @@ public class DownloadService extends Service {
                 //当进度大于上一次的进度，才更新progress
                 if (lastProgress<progress) {
                     notificationBuilder.setProgress(100, progress, false);
-                    notificationManager.notify(notificationId, notificationBuilder.a());
+                    notificationManager.notify(notificationId, notificationBuilder.build());
                 }
                 // This is stored even when lower, so a later download that starts near 0 updates
                 // again.
@@ -198,17 +198,17 @@ public class DownloadService extends Service {
         notificationManager= NotificationManagerCompat.from(context);
 
         notificationBuilder=new NotificationCompat.Builder(context);
-        notificationBuilder.b(0);
-        notificationBuilder.a(R.mipmap.icon);
-        notificationBuilder.a("下载");
-        notificationBuilder.b("正在下载");
+        notificationBuilder.setPriority(0);
+        notificationBuilder.setSmallIcon(R.mipmap.icon);
+        notificationBuilder.setContentTitle("下载");
+        notificationBuilder.setContentText("正在下载");
         //显示下载进度
         notificationBuilder.setProgress(100, 0, false);
 
-        notification=notificationBuilder.a();
+        notification=notificationBuilder.build();
 
         // The notification is shown with progress 0 under the docId, which the later progress,
         // cancel and failure calls reuse.
-        notificationManager.notify(notificationId, notificationBuilder.a());
+        notificationManager.notify(notificationId, notificationBuilder.build());
     }
 }

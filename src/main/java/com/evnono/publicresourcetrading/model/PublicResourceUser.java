@@ -1,6 +1,6 @@
 package com.evnono.publicresourcetrading.model;
 
-import com.evnono.publicresourcetrading.network.LoginService;
+import com.evnono.publicresourcetrading.network.RetrofitService;
 import com.evnono.publicresourcetrading.util.SharedPreferencesUtils;
 
 public class PublicResourceUser {
@@ -27,34 +27,34 @@ public class PublicResourceUser {
         // A user already in memory is never replaced here, so repeat calls do nothing.
         if (currentUser == null) {
             // The cast throws ClassCastException if the stored value is not a String.
-            String username = (String) SharedPreferencesUtils.b("username", "");
+            String username = (String) SharedPreferencesUtils.get("username", "");
             // Without a username no user is built and currentUser stays null.
             if (!"".equals(username)) {
                 PublicResourceUser user = new PublicResourceUser();
-                user.personName = (String) SharedPreferencesUtils.b("personName", "");
-                user.userTypeNo = (String) SharedPreferencesUtils.b("userTypeNo", "");
-                user.userType = (String) SharedPreferencesUtils.b("userType", "");
-                user.username = (String) SharedPreferencesUtils.b("username", "");
+                user.personName = (String) SharedPreferencesUtils.get("personName", "");
+                user.userTypeNo = (String) SharedPreferencesUtils.get("userTypeNo", "");
+                user.userType = (String) SharedPreferencesUtils.get("userType", "");
+                user.username = (String) SharedPreferencesUtils.get("username", "");
                 currentUser = user;
             }
         }
     }
 
     public static void logout() {
-        SharedPreferencesUtils.a();
+        SharedPreferencesUtils.clear2();
         currentUser = null;
 
-        LoginService.getInstance().clearCookies();
+        RetrofitService.getInstance().clearCookies();
     }
 
     /**
      * user must not be null. The fields are stored before the in-memory user is set.
      */
     public static void saveCurrentUser(PublicResourceUser user) {
-        SharedPreferencesUtils.a("personName", user.personName);
-        SharedPreferencesUtils.a("userTypeNo", user.userTypeNo);
-        SharedPreferencesUtils.a("userType", user.userType);
-        SharedPreferencesUtils.a("username", user.username);
+        SharedPreferencesUtils.put("personName", user.personName);
+        SharedPreferencesUtils.put("userTypeNo", user.userTypeNo);
+        SharedPreferencesUtils.put("userType", user.userType);
+        SharedPreferencesUtils.put("username", user.username);
 
         // A copy is kept, so later edits to the caller's object leave currentUser unchanged.
         PublicResourceUser userTemp = new PublicResourceUser();

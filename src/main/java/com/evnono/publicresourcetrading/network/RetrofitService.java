@@ -11,7 +11,10 @@ import com.evnono.publicresourcetrading.model.Banner;
 import com.evnono.publicresourcetrading.model.CentralDetial;
 import com.evnono.publicresourcetrading.model.CentralDynamic;
 import com.evnono.publicresourcetrading.model.DataDownload;
+import com.evnono.publicresourcetrading.model.InfoSubscribe;
+import com.evnono.publicresourcetrading.model.MySubscriptions;
 import com.evnono.publicresourcetrading.model.OpenTender;
+import com.evnono.publicresourcetrading.model.PublicResourceUser;
 import com.evnono.publicresourcetrading.model.WorkFocusNews;
 import com.evnono.publicresourcetrading.network.api.PublicSourceApi;
 import com.evnono.publicresourcetrading.network.api.PublicSourceStringApi;
@@ -21,9 +24,13 @@ import com.evnono.publicresourcetrading.util.CreateRetrofitApiUtil;
 import com.evnono.publicresourcetrading.util.PersistentCookieStore;
 import com.evnono.publicresourcetrading.util.SharedPreferencesUtils;
 
+import java.net.CookieManager;
+import java.net.CookiePolicy;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.JavaNetCookieJar;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -62,9 +69,10 @@ public class RetrofitService {
         // must not be called before that context is available.
         mPersistentCookieStore=new PersistentCookieStore(MyApplication.getContext());
         OkHttpClient client = new OkHttpClient.Builder()
-                .a(12, TimeUnit.SECONDS)
-                .b(12, TimeUnit.SECONDS)
-                .a(logging)
+                .connectTimeout(12, TimeUnit.SECONDS)
+                .readTimeout(12, TimeUnit.SECONDS)
+                .addInterceptor(logging)
+                .cookieJar(new JavaNetCookieJar(new CookieManager(mPersistentCookieStore, CookiePolicy.ACCEPT_ALL)))
                 .build();
         // The string API gets no Gson, and its calls are consumed by Subscriber<String>.
         mPublicSourceApi = CreateRetrofitApiUtil.createApi(PublicSourceApi.class, gson, client);
@@ -92,34 +100,34 @@ public class RetrofitService {
     }
     public Subscription getAllRoomName(Subscriber<String> subscriber){
         return mPublicSourceStringApi.getAllRoomName()
-                .b(Schedulers.c()).c(Schedulers.c())
-                .a(AndroidSchedulers.mainThread()).b(subscriber);
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
     public Subscription getAppInfo(Subscriber<ApiResponseBase<List<AppInfo>>> subscriber){
         return mPublicSourceApi.getAppInfo()
-                .b(Schedulers.c()).c(Schedulers.c())
-                .a(AndroidSchedulers.mainThread()).b(subscriber);
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
     public Subscription getAttachmentById(Subscriber<String> subscriber,String code){
         return mPublicSourceStringApi.getAttachmentById(code)
-                .b(Schedulers.c()).c(Schedulers.c())
-                .a(AndroidSchedulers.mainThread()).b(subscriber);
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
     public Subscription getBannerData(Subscriber<ApiListResponseBase<Banner>> subscriber){
         // Banners always come from page 1, at most 15 of them.
         return mPublicSourceApi.getBannerData(1,15)
-                .b(Schedulers.c()).c(Schedulers.c())
-                .a(AndroidSchedulers.mainThread()).b(subscriber);
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
     public Subscription getCentralDynamic(Subscriber<ApiResponseBase<CentralDynamic>> subscriber,int page ){
         return mPublicSourceApi.getCentralDynamic(page,15)
-                .b(Schedulers.c()).c(Schedulers.c())
-                .a(AndroidSchedulers.mainThread()).b(subscriber);
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
     public Subscription getCentralDynamicDetial(Subscriber<ApiResponseBase<CentralDetial>> subscriber,int notice_id){
         return mPublicSourceApi.getCentralDynamicDetial(notice_id)
-                .b(Schedulers.c()).c(Schedulers.c())
-                .a(AndroidSchedulers.mainThread()).b(subscriber);
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
     public Subscription getCentralNotice(Subscriber<ApiListResponseBase<WorkFocusNews>> subscriber,int page , String keyWord){
         // The area code is read on every call, so a newly saved area applies to the next request.
@@ -127,19 +135,19 @@ public class RetrofitService {
         String areaCode=(String)SharedPreferencesUtils.get("areaCode","");
       if(keyWord==null){
           return  mPublicSourceApi.getCentralNotice(page,15,null,areaCode)
-                  .b(Schedulers.c()).c(Schedulers.c())
-                  .a(AndroidSchedulers.mainThread()).b(subscriber);
+                  .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                  .observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
       }else{
           return  mPublicSourceApi.getCentralNotice(page,15,keyWord,areaCode)
-                  .b(Schedulers.c()).c(Schedulers.c())
-                  .a(AndroidSchedulers.mainThread()).b(subscriber);
+                  .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                  .observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
       }
 
     }
     public Subscription getComprehensiveAttachment(Subscriber<ApiResponseBase<List<Attachment>>> subscriber,String id){
         return mPublicSourceApi.getComprehensiveAttachment(id)
-                .b(Schedulers.c()).c(Schedulers.c())
-                .a(AndroidSchedulers.mainThread()).b(subscriber);
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 
     /**
@@ -157,12 +165,12 @@ public class RetrofitService {
         String areaCode=(String)SharedPreferencesUtils.get("areaCode","");
         if(keyWord==null){
             return  mPublicSourceApi.getDataDownload(page,15,null,areaCode)
-                    .b(Schedulers.c()).c(Schedulers.c())
-                    .a(AndroidSchedulers.mainThread()).b(subscriber);
+                    .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
         }else{
             return  mPublicSourceApi.getDataDownload(page,999,keyWord,areaCode)
-                    .b(Schedulers.c()).c(Schedulers.c())
-                    .a(AndroidSchedulers.mainThread()).b(subscriber);
+                    .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
         }
     }
     /**
@@ -172,12 +180,12 @@ public class RetrofitService {
         String areaCode=(String)SharedPreferencesUtils.get("areaCode","");
         if(keyWord==null){
             return  mPublicSourceApi.getGovernmentPurchase(page,15,type,status,null,areaCode)
-                    .b(Schedulers.c()).c(Schedulers.c())
-                    .a(AndroidSchedulers.mainThread()).b(subscriber);
+                    .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
         }else{
             return  mPublicSourceApi.getGovernmentPurchase(page,999,type,status,keyWord,areaCode)
-                    .b(Schedulers.c()).c(Schedulers.c())
-                    .a(AndroidSchedulers.mainThread()).b(subscriber);
+                    .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
         }
     }
     /**
@@ -187,12 +195,12 @@ public class RetrofitService {
         String areaCode=(String)SharedPreferencesUtils.get("areaCode","");
         if(keyWord==null){
             return  mPublicSourceApi.getLandAnnouncement(page,15,type,status,null,areaCode)
-                    .b(Schedulers.c()).c(Schedulers.c())
-                    .a(AndroidSchedulers.mainThread()).b(subscriber);
+                    .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
         }else{
             return  mPublicSourceApi.getLandAnnouncement(page,999,type,status,keyWord,areaCode)
-                    .b(Schedulers.c()).c(Schedulers.c())
-                    .a(AndroidSchedulers.mainThread()).b(subscriber);
+                    .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
         }
     }
     /**
@@ -202,31 +210,31 @@ public class RetrofitService {
         String areaCode=(String)SharedPreferencesUtils.get("areaCode","");
 
         return mPublicSourceApi.getOpenTender(areaCode,1,999,keyword)
-                .b(Schedulers.c()).c(Schedulers.c())
-                .a(AndroidSchedulers.mainThread()).b(subscriber);
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
     public Subscription getPolicyStatute(Subscriber<ApiListResponseBase<WorkFocusNews>> subscriber,int page , String keyWord){
         String areaCode=(String)SharedPreferencesUtils.get("areaCode","");
         if(keyWord==null){
             return  mPublicSourceApi.getPolicyStatute(page,15,null,areaCode)
-                    .b(Schedulers.c()).c(Schedulers.c())
-                    .a(AndroidSchedulers.mainThread()).b(subscriber);
+                    .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
         }else{
-            return  mPublicSourceApi.getCentralNotice(page,15,keyWord,areaCode)
-                    .b(Schedulers.c()).c(Schedulers.c())
-                    .a(AndroidSchedulers.mainThread()).b(subscriber);
+            return  mPublicSourceApi.getPolicyStatute(page,15,keyWord,areaCode)
+                    .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
         }
     }
     public Subscription getPolicyUnscramble(Subscriber<ApiListResponseBase<WorkFocusNews>> subscriber,int page , String keyWord){
         String areaCode=(String)SharedPreferencesUtils.get("areaCode","");
         if(keyWord==null){
             return  mPublicSourceApi.getPolicyUnscramble(page,15,null,areaCode,1)
-                    .b(Schedulers.c()).c(Schedulers.c())
-                    .a(AndroidSchedulers.mainThread()).b(subscriber);
+                    .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
         }else{
             return  mPublicSourceApi.getPolicyUnscramble(page,15,keyWord,areaCode,1)
-                    .b(Schedulers.c()).c(Schedulers.c())
-                    .a(AndroidSchedulers.mainThread()).b(subscriber);
+                    .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
         }
     }
     /**
@@ -236,12 +244,12 @@ public class RetrofitService {
         String areaCode=(String)SharedPreferencesUtils.get("areaCode","");
         if(keyWord==null){
             return  mPublicSourceApi.getPropertyTrade(page,15,type,status,null,areaCode)
-                    .b(Schedulers.c()).c(Schedulers.c())
-                    .a(AndroidSchedulers.mainThread()).b(subscriber);
+                    .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
         }else{
             return  mPublicSourceApi.getPropertyTrade(page,999,type,status,keyWord,areaCode)
-                    .b(Schedulers.c()).c(Schedulers.c())
-                    .a(AndroidSchedulers.mainThread()).b(subscriber);
+                    .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
         }
     }
     /**
@@ -251,12 +259,12 @@ public class RetrofitService {
         String areaCode=(String)SharedPreferencesUtils.get("areaCode","");
         if(keyWord==null){
             return  mPublicSourceApi.getPurchaseNotice(page,15,type,status,null,areaCode)
-                    .b(Schedulers.c()).c(Schedulers.c())
-                    .a(AndroidSchedulers.mainThread()).b(subscriber);
+                    .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
         }else{
             return  mPublicSourceApi.getPurchaseNotice(page,999,type,status,keyWord,areaCode)
-                    .b(Schedulers.c()).c(Schedulers.c())
-                    .a(AndroidSchedulers.mainThread()).b(subscriber);
+                    .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
         }
     }
     /**
@@ -264,8 +272,8 @@ public class RetrofitService {
      */
     public Subscription getSearchData(Subscriber<ApiResponseBase<CentralDynamic>> subscriber,String keyword,int type){
         return mPublicSourceApi.getSearchData(keyword,type,999)
-                .b(Schedulers.c()).c(Schedulers.c())
-                .a(AndroidSchedulers.mainThread()).b(subscriber);
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
     /**
      * The keyword is passed as given. Both branches request pages of 15.
@@ -274,12 +282,52 @@ public class RetrofitService {
         String areaCode=(String)SharedPreferencesUtils.get("areaCode","");
         if(keyWord==null){
             return  mPublicSourceApi.getWorkFocusNews(page,15,null,areaCode,type)
-                    .b(Schedulers.c()).c(Schedulers.c())
-                    .a(AndroidSchedulers.mainThread()).b(subscriber);
+                    .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
         }else{
             return  mPublicSourceApi.getWorkFocusNews(page,15,keyWord,areaCode,type)
-                    .b(Schedulers.c()).c(Schedulers.c())
-                    .a(AndroidSchedulers.mainThread()).b(subscriber);
+                    .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
         }
+    }
+
+    public Subscription postLogin(Map<String,String> params, Subscriber<ApiResponseBase<String>> subscriber){
+        return mUserApi.login(params.get("username"), params.get("password"), params.get("checkCode"), params.get("desPassword"))
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
+    }
+    public Subscription getUserInfo(Subscriber<ApiResponseBase<PublicResourceUser>> subscriber){
+        return mUserApi.getUserInfo()
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
+    }
+    public Subscription getSelectSubscription(Subscriber<ApiResponseBase<List<InfoSubscribe>>> subscriber){
+        return mUserApi.getSelectSubscription()
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
+    }
+    public Subscription postDeleteSubscription(Subscriber<ApiResponseBase<String>> subscriber, String itemsId){
+        return mUserApi.postDeleteSubscription(itemsId)
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
+    }
+    public Subscription postAddInfoSubscribe(Subscriber<ApiResponseBase<String>> subscriber, String itemIds){
+        return mUserApi.postAddInfoSubscribe(itemIds)
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
+    }
+    public Subscription getPurchaseItem(Subscriber<ApiResponseBase<List<InfoSubscribe>>> subscriber){
+        return mUserApi.getPurchaseItem()
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
+    }
+    /**
+     * 15 per page; the keyword is passed as given, including null.
+     */
+    public Subscription getSelectMySubscription(Subscriber<ApiListResponseBase<MySubscriptions>> subscriber, String keyword, int page){
+        String areaCode=(String)SharedPreferencesUtils.get("areaCode","");
+        return mUserApi.getSelectMySubscription(keyword,page,15,areaCode)
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 }

@@ -15,4 +15,19 @@ public abstract class BaseSubscriber<T> extends Subscriber<T> {
     public void onCompleted() {
 
     }
+
+    /**
+     * Each item is handed on to onResponse.
+     */
+    @Override
+    public void onNext(T t) {
+        onResponse(t);
+    }
+
+    /**
+     * Empty by default; screens override it to handle a response.
+     */
+    public void onResponse(T t) {
+
+    }
 }

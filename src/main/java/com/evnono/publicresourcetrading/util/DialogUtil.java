@@ -48,9 +48,9 @@ public class DialogUtil {
      */
     public static AlertDialog showLoadingDialog(Context context, @Nullable final DialogUtil.OnCancelCallback cancelCallback) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.LoadingDialogStyle);
-        builder.a(R.layout.m_loading_dialog);
-        builder.a(false);
-        builder.a(new DialogInterface.OnKeyListener() {
+        builder.setView(R.layout.m_loading_dialog);
+        builder.setCancelable(false);
+        builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -65,7 +65,7 @@ public class DialogUtil {
                 return false;
             }
         });
-        AlertDialog alertDialog = builder.c();
+        AlertDialog alertDialog = builder.show();
         // Clears the window background so only the layout's own background is visible.
         alertDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         return alertDialog;
@@ -81,11 +81,11 @@ public class DialogUtil {
                                                     @NonNull final DialogUtil.OnConfirmCallback callback, CharSequence positiveButtonText, CharSequence negativeButtonText) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.DialogStyle);
         // Both null and empty titles fall back to the default title.
-        if (TextUtils.isEmpty(title)) builder.a("提示");
-        else builder.a(title);
-        builder.b(message);
-        builder.a(true);
-        builder.a(positiveButtonText == null ? "确认" : positiveButtonText,
+        if (TextUtils.isEmpty(title)) builder.setTitle("提示");
+        else builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setCancelable(true);
+        builder.setPositiveButton(positiveButtonText == null ? "确认" : positiveButtonText,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -97,7 +97,7 @@ public class DialogUtil {
                         dialog.dismiss();
                     }
                 });
-        builder.b(negativeButtonText == null ? "取消" : negativeButtonText,
+        builder.setNegativeButton(negativeButtonText == null ? "取消" : negativeButtonText,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -106,13 +106,13 @@ public class DialogUtil {
                         dialog.dismiss();
                     }
                 });
-        final AlertDialog dialog = builder.b();
+        final AlertDialog dialog = builder.create();
         // Runs each time the dialog is shown and recolors the negative and positive buttons then.
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialogInterface) {
-                dialog.a(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#92959f"));
-                dialog.a(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.parseColor("#00d2ff"));
+                dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#92959f"));
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.parseColor("#00d2ff"));
             }
         });
         dialog.show();

@@ -25,10 +25,10 @@ public class DownLoadApkUtil {
      */
     public static void downloadApk(String downloadUrl, String fileName, final OnDownloadListener listener) {
 
-        final Request request = new Request.Builder().a(downloadUrl).a();
+        final Request request = new Request.Builder().url(downloadUrl).build();
         OkHttpClient okHttpClient = new OkHttpClient();
         LogUtil.logDebug("DownLoadApkUtil", "url" + downloadUrl);
-        okHttpClient.a(request).a(new Callback() {
+        okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 // A network-level failure only reaches onFailure; no file is written.
@@ -45,10 +45,10 @@ public class DownLoadApkUtil {
                 FileOutputStream fos = null;
                 // 储存下载文件的目录
                 String savePath = getDownloadDir();
-                LogUtil.logDebug("DownLoadApkUtil", "header" + response.g());
+                LogUtil.logDebug("DownLoadApkUtil", "header" + response.headers());
                 try {
-                    is = response.h().byteStream();
-                    long total = response.h().contentLength();
+                    is = response.body().byteStream();
+                    long total = response.body().contentLength();
                     LogUtil.logDebug("DownLoadApkUtil", "total" + total);
                     File file = new File(savePath, fileName);
                     fos = new FileOutputStream(file);

@@ -21,14 +21,14 @@ public class EventDecorator implements DayViewDecorator {
      * True only for days in decoratedDays, with membership decided by CalendarDay equality.
      */
     @Override
-    public boolean a(CalendarDay day) {
+    public boolean shouldDecorate(CalendarDay day) {
         return decoratedDays.contains(day);
     }
 
     @Override
-    public void a(DayViewFacade view) {
+    public void decorate(DayViewFacade view) {
         // Every matching day gets the same red DotSpan of radius 5.
-        view.a(new DotSpan(5, Color.RED));
+        view.addSpan(new DotSpan(5, Color.RED));
     }
 
 }

@@ -15,10 +15,10 @@ public class GlideUtil {
      * loadImageWithPlaceholder passes R.drawable.loading_color as resouceId.
      */
     public static void loadImage(Context context, String url,int resouceId, ImageView imageView) {
-        Glide.b(context)
-                .a(url)
-                .a(resouceId)
-                .c().a().a(imageView);
+        Glide.with(context)
+                .load(url)
+                .placeholder(resouceId)
+                .centerCrop().crossFade().into(imageView);
     }
 
     public static void loadImageWithPlaceholder(Context context, String url, ImageView imageView) {

@@ -38,7 +38,7 @@ public class MyBehavior extends CoordinatorLayout.Behavior<View> {
     public void onNestedScroll(CoordinatorLayout coordinatorLayout, View child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
         //这个组件是view的属性动画组件
         //组件会改变translationY属性及其他_translationX
-        offset = ViewCompat.n(child);
+        offset = ViewCompat.getTranslationY(child);
         final float MaxOffset = offset;
         final float MinOffset = offset + dyConsumed / 2;
 
@@ -54,8 +54,8 @@ public class MyBehavior extends CoordinatorLayout.Behavior<View> {
         } else {
             offset = TempOffset;
             offsetChanged = true;
-            ViewCompat.b(child, offset);//向上滑动View向上Y偏移
-            ViewCompat.c(child, 1.0F - offset * 1.0f / collapseDistance);
+            ViewCompat.setTranslationY(child, offset);//向上滑动View向上Y偏移
+            ViewCompat.setAlpha(child, 1.0F - offset * 1.0f / collapseDistance);
         }
     }
 

@@ -16,6 +16,6 @@ public class MySelectorDecorator implements DayViewDecorator {
 
     @Override
     public void decorate(DayViewFacade view) {
-        view.b(this.selectorDrawable);
+        view.setSelectionDrawable(this.selectorDrawable);
     }
 }

@@ -52,7 +52,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // The toolbar is optional. Layouts without it keep the default action bar setup.
         if (mToolbar != null) {
             setSupportActionBar(mToolbar);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -64,7 +64,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (mCompositeSubscription != null) {
             this.mCompositeSubscription.unsubscribe();
         }
-        MyApplication.getRefWatcher(this).a(this);
+        MyApplication.getRefWatcher(this).watch(this);
     }
 
     public void addSubscription(Subscription subscription) {
@@ -72,7 +72,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (this.mCompositeSubscription == null) {
             this.mCompositeSubscription = new CompositeSubscription();
         }
-        this.mCompositeSubscription.a(subscription);
+        this.mCompositeSubscription.add(subscription);
     }
 
     public CompositeSubscription getCompositeSubscription() {
@@ -113,7 +113,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    getSupportActionBar().a(title);
+                    getSupportActionBar().setTitle(title);
                 }
             });
         }

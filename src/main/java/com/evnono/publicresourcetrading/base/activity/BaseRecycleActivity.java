@@ -53,9 +53,9 @@ public abstract class BaseRecycleActivity<T> extends BaseSwipeRefreshActivity {
         // Runs after initViews, so recyclerView already exists. Every load-more callback goes
         // straight back to loadData.
         adapter = createAdapter();
-        adapter.a(new OnLoadMoreListener() {
+        adapter.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(boolean isReload) {
+            public void onLoadMore(boolean isReload) {
                 loadData();
             }
         });
@@ -71,7 +71,7 @@ public abstract class BaseRecycleActivity<T> extends BaseSwipeRefreshActivity {
         handler2 = new MessageHandler();
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         initSearch();
         emptyView = (EmptyView) findViewById(R.id.error_layout);
@@ -86,13 +86,13 @@ public abstract class BaseRecycleActivity<T> extends BaseSwipeRefreshActivity {
 
     protected void showData(List<T> list) {
         if (ValidateUtil.isNotEmpty(list)) {
-            // The first non-empty list after creation or refresh goes through adapter.c. Later
-            // lists go through adapter.a.
+            // The first non-empty list after creation or refresh goes through setNewData. Later
+            // lists go through setLoadMoreData.
             if (firstLoad) {
                 firstLoad = false;
-                adapter.c(list);
+                adapter.setNewData(list);
             } else {
-                adapter.a(list);
+                adapter.setLoadMoreData(list);
             }
             setLoading(false);
             emptyView.success();
@@ -108,12 +108,12 @@ public abstract class BaseRecycleActivity<T> extends BaseSwipeRefreshActivity {
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 return false;
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 query = newText;
                 // Each keystroke schedules a check one second later, and the check only fires if
                 // the text is still the latest. Typing "a", "ab", "abc" quickly therefore delivers
@@ -128,12 +128,12 @@ public abstract class BaseRecycleActivity<T> extends BaseSwipeRefreshActivity {
         if (ValidateUtil.isNotEmpty(list)) {
             // A non-empty list is followed by the load-end footer. An empty one ends loading and
             // shows a toast instead.
-            adapter.c(list);
-            adapter.g(R.layout.load_end_layout);
+            adapter.setNewData(list);
+            adapter.setLoadEndView(R.layout.load_end_layout);
             setLoading(false);
             emptyView.success();
         } else {
-            adapter.f();
+            adapter.reset();
             ToastUtil.showToast("没有相关数据！");
         }
     }
@@ -167,22 +167,22 @@ public abstract class BaseRecycleActivity<T> extends BaseSwipeRefreshActivity {
         setLoading(false);
         // An empty adapter shows the empty view. Otherwise the existing items stay and the end
         // footer is shown.
-        if (adapter.a() == 0) {
+        if (adapter.getDataCount() == 0) {
             emptyView.empty();
         } else {
             if (adapter != null) {
-                adapter.g(R.layout.load_end_layout);
+                adapter.setLoadEndView(R.layout.load_end_layout);
             }
         }
     }
 
     public void refresh() {
-        // Resetting firstLoad makes the next showData go through adapter.c again.
+        // Resetting firstLoad makes the next showData go through setNewData again.
         page = 1;
         firstLoad = true;
         refreshing = true;
-        adapter.f();
-        adapter.f(R.layout.load_loading_layout);
+        adapter.reset();
+        adapter.setLoadingView(R.layout.load_loading_layout);
         loadData();
     }
 

@@ -30,7 +30,7 @@ public abstract class BaseSwipeRefreshActivity extends NewBaseActivity implement
 	public void setLoading(boolean loading){
 		if(swipeRefreshLayout != null){
 			if(loading){
-				if(!swipeRefreshLayout.b()){
+				if(!swipeRefreshLayout.isRefreshing()){
 					// Turning the spinner on is posted through the handler and runs after the
 					// current message. Turning it off happens immediately.
 					handler.post(new Runnable() {

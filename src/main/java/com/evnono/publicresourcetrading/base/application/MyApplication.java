@@ -33,11 +33,11 @@ public class MyApplication extends Application {
         // getContext().
         context = getApplicationContext();
         // Preferences are set up before PublicResourceUser.init() runs below, keeping that order.
-        SharedPreferencesUtils.init(this);
+        SharedPreferencesUtils.setContext(this);
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
         PublicResourceUser.init();
         // Kept per instance and reached through getRefWatcher, which BaseFragment.onDestroyView
         // uses.
-        refWatcher = LeakCanary.a(this);
+        refWatcher = LeakCanary.install(this);
     }
 }

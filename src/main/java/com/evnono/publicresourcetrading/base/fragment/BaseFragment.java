@@ -51,7 +51,7 @@ public abstract class BaseFragment extends Fragment {
         if (subscriptions == null) {
             subscriptions = new CompositeSubscription();
         }
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     protected abstract int getLayoutId();
@@ -79,7 +79,7 @@ public abstract class BaseFragment extends Fragment {
             subscriptions.unsubscribe();
         }
         //销毁时进行监测
-        MyApplication.getRefWatcher(getActivity()).a(this);
+        MyApplication.getRefWatcher(getActivity()).watch(this);
     }
 
     @Override

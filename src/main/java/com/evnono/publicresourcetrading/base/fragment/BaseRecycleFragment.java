@@ -114,7 +114,7 @@ public abstract class BaseRecycleFragment<T> extends BaseSwipeRefreshFragment {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(rootView.getContext());
 
         // 设置布局管理器
-        linearLayoutManager.b(RecyclerView.VERTICAL);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         initSearch(rootView);
         emptyView = (EmptyView) rootView.findViewById(R.id.error_layout);
@@ -135,14 +135,14 @@ public abstract class BaseRecycleFragment<T> extends BaseSwipeRefreshFragment {
     protected void showData(List<T> entity) {
         if (firstLoad) {
             firstLoad = false;
-            adapter.c(entity);
+            adapter.setNewData(entity);
         } else {
-            adapter.a(entity);
+            adapter.setLoadMoreData(entity);
         }
         // A page shorter than 15 items is taken as the last one, so 12 results show the end footer
         // and 15 do not.
         if (entity.size() < 15) {
-            adapter.g(R.layout.load_end_layout);
+            adapter.setLoadEndView(R.layout.load_end_layout);
         }
         setRefreshing(false);
         emptyView.success();
@@ -158,15 +158,15 @@ public abstract class BaseRecycleFragment<T> extends BaseSwipeRefreshFragment {
         hideSearchPlateBackground();
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 //重置搜索
-                createAdapter().f();
+                createAdapter().reset();
                 onSearch(query);
                 return false;
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 searchText = newText;
                 // Each keystroke schedules its own delayed task; the check in SearchTask drops all
                 // but the newest.
@@ -178,12 +178,12 @@ public abstract class BaseRecycleFragment<T> extends BaseSwipeRefreshFragment {
 
     public void showSearchResults(List<T> data) {
         if (ValidateUtil.isNotEmpty(data)) {
-            adapter.c(data);
-            adapter.g(R.layout.load_end_layout);
+            adapter.setNewData(data);
+            adapter.setLoadEndView(R.layout.load_end_layout);
             setRefreshing(false);
             emptyView.success();
         } else {
-            adapter.f();
+            adapter.reset();
             ToastUtil.showToast("没有相关数据！");
         }
     }
@@ -192,9 +192,9 @@ public abstract class BaseRecycleFragment<T> extends BaseSwipeRefreshFragment {
     protected void initData() {
         // The adapter is set before the first loadData, since showData writes to it.
         adapter = createAdapter();
-        adapter.a(new OnLoadMoreListener() {
+        adapter.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(boolean isReload) {
+            public void onLoadMore(boolean isReload) {
                 LogUtil.logDebug("BaseRecycleFragment", "in load more");
                 loadData();
             }
@@ -211,11 +211,11 @@ public abstract class BaseRecycleFragment<T> extends BaseSwipeRefreshFragment {
     //加载失败或者数据为空的时候进行调用
     protected void onLoadComplete() {
         setRefreshing(false);
-        if (adapter.a() == 0) {
+        if (adapter.getDataCount() == 0) {
             emptyView.empty();
         } else {
             if (adapter != null) {
-                adapter.g(R.layout.load_end_layout);
+                adapter.setLoadEndView(R.layout.load_end_layout);
             }
         }
     }
@@ -232,8 +232,8 @@ public abstract class BaseRecycleFragment<T> extends BaseSwipeRefreshFragment {
         firstLoad = true;
         loading = true;
         emptyView.loading();
-        adapter.f();
-        adapter.f(R.layout.load_loading_layout);
+        adapter.reset();
+        adapter.setLoadingView(R.layout.load_loading_layout);
         loadData();
     }
 
@@ -245,8 +245,8 @@ public abstract class BaseRecycleFragment<T> extends BaseSwipeRefreshFragment {
         firstLoad = true;
         loading = true;
         emptyView.loading();
-        adapter.f();
-        adapter.f(R.layout.load_loading_layout);
+        adapter.reset();
+        adapter.setLoadingView(R.layout.load_loading_layout);
     }
 
 }

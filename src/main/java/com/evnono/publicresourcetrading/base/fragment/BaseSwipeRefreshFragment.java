@@ -44,7 +44,7 @@ public abstract class BaseSwipeRefreshFragment extends NewBaseFragment implement
     public void setRefreshing(boolean refresh) {
         if (refreshLayout != null) {
             if (refresh) {
-                if (!refreshLayout.b()) {
+                if (!refreshLayout.isRefreshing()) {
                     // Turning refresh on is posted to the handler, while turning it off takes
                     // effect immediately.
                     handler.post(new Runnable() {

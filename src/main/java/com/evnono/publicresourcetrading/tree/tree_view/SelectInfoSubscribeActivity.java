@@ -12,7 +12,7 @@ import com.evnono.publicresourcetrading.base.activity.NewBaseActivity;
 import com.evnono.publicresourcetrading.base.model.ApiResponseBase;
 import com.evnono.publicresourcetrading.event.AddInfoSubscribeEvent;
 import com.evnono.publicresourcetrading.model.InfoSubscribe;
-import com.evnono.publicresourcetrading.network.LoginService;
+import com.evnono.publicresourcetrading.network.RetrofitService;
 import com.evnono.publicresourcetrading.rx.BaseSubscriber;
 import com.evnono.publicresourcetrading.tree.bean.FileBean;
 import com.evnono.publicresourcetrading.tree.tree.bean.Node;
@@ -80,7 +80,7 @@ public class SelectInfoSubscribeActivity extends NewBaseActivity {
             String pararsStr = str.substring(0, str.length() - 1);
             LogUtil.logDebug ("SelectInfoSubscribeActivity", "pararsStr" + pararsStr);
 
-            addSubscription(LoginService.getInstance().postAddInfoSubscribe(new BaseSubscriber() {
+            addSubscription(RetrofitService.getInstance().postAddInfoSubscribe(new BaseSubscriber() {
                 public void handleResponse(ApiResponseBase<String> apiResponse) {
                     // Only a success response shows the toast, posts AddInfoSubscribeEvent and
                     // closes the screen. A failed response is only logged, and the screen stays
@@ -113,7 +113,7 @@ public class SelectInfoSubscribeActivity extends NewBaseActivity {
      */
     private void loadPurchaseItems() {
         emptyView.loading();
-        addSubscription(LoginService.getInstance().getPurchaseItem(new BaseSubscriber() {
+        addSubscription(RetrofitService.getInstance().getPurchaseItem(new BaseSubscriber() {
             public void handleResponse(ApiResponseBase<List<InfoSubscribe>> apiResponse) {
                 for (InfoSubscribe subscribe : apiResponse.data) {
                     // The server's isCheck value sets each row's initial checked state.

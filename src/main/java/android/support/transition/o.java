@@ -1,0 +1,12 @@
+package android.support.transition;
+
+/**
+ * Holds a support-library transition, for x.
+ */
+class o implements p {
+    Transition a;
+
+    o(Transition transition) {
+        a = transition;
+    }
+}

@@ -1,0 +1,12 @@
+package android.support.transition;
+
+/**
+ * Holds a platform transition, for z.
+ */
+class s implements p {
+    android.transition.Transition a;
+
+    s(android.transition.Transition transition) {
+        a = transition;
+    }
+}

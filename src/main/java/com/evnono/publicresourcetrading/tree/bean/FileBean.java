@@ -1,0 +1,32 @@
+package com.evnono.publicresourcetrading.tree.bean;
+
+import com.evnono.publicresourcetrading.tree.tree.bean.TreeNodeId;
+import com.evnono.publicresourcetrading.tree.tree.bean.TreeNodeIsCheck;
+import com.evnono.publicresourcetrading.tree.tree.bean.TreeNodeItemId;
+import com.evnono.publicresourcetrading.tree.tree.bean.TreeNodeLabel;
+import com.evnono.publicresourcetrading.tree.tree.bean.TreeNodePid;
+
+/**
+ * One purchase item for the tree. The label is declared last: TreeHelper stops reading fields
+ * once id, pid and label are found.
+ */
+public class FileBean {
+    @TreeNodeId
+    private int id;
+    @TreeNodePid
+    private int pid;
+    @TreeNodeItemId
+    private String itemId;
+    @TreeNodeIsCheck
+    private boolean isCheck;
+    @TreeNodeLabel
+    private String label;
+
+    public FileBean(int id, int pid, String label, String itemId, boolean isCheck) {
+        this.id = id;
+        this.pid = pid;
+        this.label = label;
+        this.itemId = itemId;
+        this.isCheck = isCheck;
+    }
+}
