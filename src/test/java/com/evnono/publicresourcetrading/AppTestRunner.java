@@ -11,7 +11,11 @@ import tradingserver.TradingServer;
  */
 public class AppTestRunner extends RobolectricTestRunner {
     static {
-        System.setProperty("trading.baseUrl", TradingServer.start(0).baseUrl());
+        try {
+            System.setProperty("trading.baseUrl", TradingServer.start(0).baseUrl());
+        } catch (java.io.IOException e) {
+            throw new ExceptionInInitializerError(e);
+        }
     }
 
     public AppTestRunner(Class<?> testClass) throws InitializationError {
