@@ -3,6 +3,7 @@ package com.evnono.publicresourcetrading;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -36,6 +37,15 @@ public final class TestSupport {
         List<String> texts = new ArrayList<>();
         collect(root, texts);
         return texts;
+    }
+
+    /** The visible texts of each row the RecyclerView has laid out, one string per row. */
+    public static List<String> rowTexts(RecyclerView recyclerView) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < recyclerView.getChildCount(); i++) {
+            rows.add(String.join(" | ", visibleTexts(recyclerView.getChildAt(i))));
+        }
+        return rows;
     }
 
     private static void collect(View view, List<String> texts) {
