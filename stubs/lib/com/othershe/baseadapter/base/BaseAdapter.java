@@ -24,8 +24,6 @@ import java.util.List;
  * data, end view or reset makes it ready again.
  */
 public abstract class BaseAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
-    private static final int TYPE_FOOTER = -1;
-
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     protected Context mContext;
     private List<T> mData = new ArrayList<>();
@@ -118,13 +116,13 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
 
     @Override
     public int getItemViewType(int position) {
-        return position >= mData.size() ? TYPE_FOOTER : getDataLayoutId(position);
+        // the footer's view type is its layout, so the end view does not reuse the loading view
+        return position >= mData.size() ? footerLayoutId() : getDataLayoutId(position);
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        int layoutId = viewType == TYPE_FOOTER ? footerLayoutId() : viewType;
-        View view = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
         return new ViewHolder(mContext, view);
     }
 
