@@ -392,7 +392,8 @@ public class TradingServer {
 
     private static Set<String> ids(String csv) {
         Set<String> s = new LinkedHashSet<>();
-        for (String id : csv.split(",")) if (!id.trim().isEmpty()) s.add(id.trim());
+        // An empty element ("A01,,B02" or a trailing comma) stays, and is then an unknown code.
+        if (!csv.isEmpty()) for (String id : csv.split(",", -1)) s.add(id.trim());
         return s;
     }
 
