@@ -1,10 +1,13 @@
 package com.evnono.publicresourcetrading.download;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
@@ -196,8 +199,11 @@ public class DownloadService extends Service {
      */
     private void initNotification(int notificationId){
         notificationManager= NotificationManagerCompat.from(context);
-
-        notificationBuilder=new NotificationCompat.Builder(context);
+        // From Android 8.0 a notification without a registered channel is not shown.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(new NotificationChannel("download", "下载", NotificationManager.IMPORTANCE_LOW));
+        }
+        notificationBuilder=new NotificationCompat.Builder(context, "download");
         notificationBuilder.setPriority(0);
         notificationBuilder.setSmallIcon(R.mipmap.icon);
         notificationBuilder.setContentTitle("下载");

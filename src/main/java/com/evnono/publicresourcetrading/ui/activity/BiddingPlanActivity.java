@@ -100,7 +100,7 @@ public class BiddingPlanActivity extends NewBaseActivity {
             public void handleResponse(String response) {
                 LogUtil.logDebug("BiddingPlanActivity", response);
                 // This load is independent of the tender load, so either response may arrive
-                // first.
+                // first; the adapter rebinds its rows when the names come.
                 roomNames = JsonUtil.parseDataMap(response);
                 adapter.setRoomNames(roomNames);
             }

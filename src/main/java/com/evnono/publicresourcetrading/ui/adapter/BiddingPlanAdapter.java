@@ -74,10 +74,12 @@ public class BiddingPlanAdapter extends CommonBaseAdapter<OpenTender> {
     }
 
     /**
-     * Maps bidRoom and evalRoom ids to the names shown in the row.
+     * Maps bidRoom and evalRoom ids to the names shown in the row; rows already bound are bound
+     * again.
      */
     public void setRoomNames(Map<String, String> roomNames) {
         this.roomNames = roomNames;
+        notifyDataSetChanged();
     }
 
     @Override

@@ -17,8 +17,8 @@ public class DownloadListAdapter extends CommonBaseAdapter<Attachment> {
 
     @Override
     protected void convert(ViewHolder holder, final Attachment attachment) {
-        // The serial number is holder.getAdapterPosition() as is; InfoSubscribeAdapter adds one to the same value.
-        holder.setText(R.id.tv_serial_num, String.valueOf(holder.getAdapterPosition()));
+        // The serial number is holder.getAdapterPosition() plus one, as in InfoSubscribeAdapter.
+        holder.setText(R.id.tv_serial_num, String.valueOf(holder.getAdapterPosition() + 1));
         holder.setText(R.id.tv_attachment_filename, attachment.attachmentFileName);
         holder.setOnClickListener(R.id.tv_download, new View.OnClickListener() {
             @Override
