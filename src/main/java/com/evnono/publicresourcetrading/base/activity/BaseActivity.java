@@ -97,7 +97,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (mCallBack != null || requestCode == RequestPermissionCodeRW) {
+        if (mCallBack != null && requestCode == RequestPermissionCodeRW) {
             MPermissionUtils.handleStoragePermissionResult(grantResults, mCallBack);
         } else if (requestCode == RequestPermissionCodeMap) {
             MPermissionUtils.handlePermissionResult(grantResults, mCallBack);

@@ -1,0 +1,196 @@
+package com.evnono.publicresourcetrading;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.content.FileProvider;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.view.View;
+
+import com.evnono.publicresourcetrading.download.DownApkService;
+import com.evnono.publicresourcetrading.download.DownloadService;
+import com.evnono.publicresourcetrading.ui.activity.DownloadFileListActivity;
+import com.evnono.publicresourcetrading.ui.activity.MainActivity;
+import com.evnono.publicresourcetrading.util.MPermissionUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+/** Jobs 2, 15, 22 and 27 (update, Data tab, downloaded files, APK service) and the permission results they wait on. */
+@RunWith(AppTestRunner.class)
+public class DownloadTest {
+    private ShadowApplication app;
+    private File folder;
+
+    @Before
+    public void setUp() throws Exception {
+        // FileProvider keeps the external root of the first test that used it; each test has its own.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        app = shadowOf(RuntimeEnvironment.getApplication());
+        folder = new File(Environment.getExternalStorageDirectory(), "publicsource");
+    }
+
+    @Test
+    public void newerVersionIsDownloadedAndOpenedForInstall() throws Exception {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        answerUpdateYes(activity);
+        TestSupport.waitUntil(() -> app.peekNextStartedActivity() != null);
+        Intent install = app.getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content://com.evnono.publicresourcetrading.fileprovider/external/publicsource/release.apk",
+                install.getData().toString());
+        assertEquals(20480, new File(folder, "release.apk").length());
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertEquals(100, progress.getProgress());
+        assertFalse(progress.isShowing());
+    }
+
+    @Test
+    public void failedUpdateDownloadToasts() throws Exception {
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile()); // a plain file where the download folder should be
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        answerUpdateYes(activity);
+        TestSupport.waitUntil(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(null, app.peekNextStartedActivity());
+    }
+
+    @Test
+    public void dataTabSearchesDownloadsThenOpens() throws Exception {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        activity.findViewById(R.id.menu_data).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View data = activity.getFragmentManager().findFragmentByTag("DataDownloadFragment").getView();
+        RecyclerView rows = (RecyclerView) data.findViewById(R.id.recyclerview);
+        TestSupport.waitUntil(() -> rows.getAdapter().getItemCount() == 7);
+        ((SearchView) data.findViewById(R.id.sv_search)).setQuery("申请表", false);
+        TestSupport.waitUntil(() -> TestSupport.rowTexts(rows).equals(Arrays.asList("投标保证金退还申请表.docx | 2025-04-20 | 惠城区",
+                "专家抽取申请表.docx | 2025-04-08 | 博罗县", "没有更多数据了")));
+        rows.getChildAt(1).performClick();
+        grantAsked(activity);
+        Intent start = app.getNextStartedService();
+        assertEquals(DownloadService.class.getName(), start.getComponent().getClassName());
+        Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
+        assertEquals("下载开始...", ShadowToast.getTextOfLatestToast());
+        TestSupport.waitUntil(() -> app.peekNextStartedActivity() != null);
+        assertEquals("application/msword", app.getNextStartedActivity().getType());
+        assertEquals(Arrays.asList("专家抽取申请表.docx"), Arrays.asList(folder.list()));
+        // Now that it is there, a tap opens it without downloading again.
+        rows.getChildAt(1).performClick();
+        assertEquals("专家抽取申请表.docx", app.getNextStartedActivity().getData().getLastPathSegment());
+        assertEquals(null, app.getNextStartedService());
+        ((SearchView) data.findViewById(R.id.sv_search)).setQuery("没有这个文件", false);
+        TestSupport.waitUntil(() -> "没有相关数据！".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void downloadedFilesListedAndOpened() throws Exception {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        activity.findViewById(R.id.menu_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.ll_file).performClick();
+        grantAsked(activity);
+        Intent list = app.getNextStartedActivity();
+        assertEquals(DownloadFileListActivity.class.getName(), list.getComponent().getClassName());
+        // No folder yet: the no-data text.
+        Activity none = Robolectric.buildActivity(DownloadFileListActivity.class, list).setup().get();
+        assertEquals(Arrays.asList("已下载文件", "暂无数据"), TestSupport.visibleTexts(none.getWindow().getDecorView()));
+        folder.mkdirs();
+        assertTrue(new File(folder, "a.pdf").createNewFile() && new File(folder, "b.png").createNewFile());
+        Activity files = Robolectric.buildActivity(DownloadFileListActivity.class, list).setup().get();
+        RecyclerView rows = (RecyclerView) files.findViewById(R.id.recyclerview);
+        TestSupport.waitUntil(() -> rows.getChildCount() == 3);
+        List<String> names = TestSupport.rowTexts(rows);
+        assertTrue(names.containsAll(Arrays.asList("a.pdf", "b.png", "没有更多数据了")));
+        rows.getChildAt(names.indexOf("b.png")).performClick();
+        assertEquals("image/*", app.getNextStartedActivity().getType());
+        rows.getChildAt(names.indexOf("a.pdf")).performClick();
+        assertEquals("application/pdf", app.getNextStartedActivity().getType());
+    }
+
+    @Test
+    public void apkServiceDownloadsWithItsDialog() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownApkService.class)
+                .putExtra("file_url", System.getProperty("trading.baseUrl") + "doFile/download/?attachmentId=app-release-2")
+                .putExtra("doc_id", 2).putExtra("file_name", "release.apk");
+        Robolectric.buildService(DownApkService.class, intent).create().startCommand(0, 1);
+        assertEquals("Android 6.0 以上需要授予SD卡读写权限才能下载文件!", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        app.grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        DownApkService service = Robolectric.buildService(DownApkService.class, intent).create().startCommand(0, 1).get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(Arrays.asList("提示", "这是一个水平进度条"), TestSupport.visibleTexts(dialog.getWindow().getDecorView()).subList(0, 2));
+        TestSupport.waitUntil(() -> shadowOf(service).isStoppedBySelf());
+        assertEquals(20480, new File(folder, "release.apk").length());
+    }
+
+    /** The map request (five permissions) reaches its own handler; storage results of the wrong count or with a denial deny. */
+    @Test
+    public void permissionResultsReachTheirCallbacks() throws Exception {
+        DownloadFileListActivity activity = Robolectric.setupActivity(DownloadFileListActivity.class);
+        final List<String> got = new ArrayList<>();
+        MPermissionUtils.MPermissionsCallBack callBack = new MPermissionUtils.MPermissionsCallBack() {
+            public void onGranted() {
+                got.add("granted");
+            }
+
+            public void onDenied() {
+                got.add("denied");
+            }
+        };
+        activity.requestMapPermissionsCallback(callBack);
+        grantAsked(activity);
+        MPermissionUtils.handleStoragePermissionResult(new int[]{0, -1}, callBack);
+        MPermissionUtils.handleStoragePermissionResult(new int[0], callBack);
+        assertEquals(Arrays.asList("granted", "denied", "denied"), got);
+    }
+
+    private void answerUpdateYes(MainActivity activity) throws Exception {
+        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(TestSupport.visibleTexts(ask.getWindow().getDecorView()).contains("检测到有新的版本，是否更新？"));
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        grantAsked(activity);
+    }
+
+    /** Answers the permission prompt the activity raised, as the system does when the user allows all. */
+    private void grantAsked(Activity activity) {
+        Intent ask = shadowOf(activity).getNextStartedActivityForResult().intent;
+        String[] names = ask.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        app.grantPermissions(names);
+        app.clearNextStartedActivities();
+        shadowOf(activity).receiveResult(ask, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]));
+    }
+}
