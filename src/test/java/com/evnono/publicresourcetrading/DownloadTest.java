@@ -13,7 +13,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -35,11 +34,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 /** Jobs 2, 15, 22 and 27 (update, Data tab, downloaded files, APK service) and the permission results they wait on. */
 @RunWith(AppTestRunner.class)
@@ -49,10 +46,7 @@ public class DownloadTest {
 
     @Before
     public void setUp() throws Exception {
-        // FileProvider keeps the external root of the first test that used it; each test has its own.
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        TestSupport.forgetFileProviderRoots();
         app = shadowOf(RuntimeEnvironment.getApplication());
         folder = new File(Environment.getExternalStorageDirectory(), "publicsource");
     }
