@@ -1,9 +1,7 @@
 package com.evnono.publicresourcetrading;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.widget.TextView;
 
 import com.evnono.publicresourcetrading.ui.activity.MainActivity;
 

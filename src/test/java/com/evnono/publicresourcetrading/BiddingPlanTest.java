@@ -2,7 +2,6 @@ package com.evnono.publicresourcetrading;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -31,8 +30,7 @@ public class BiddingPlanTest {
     public void tendersOfTodayAndOfTappedDays() throws Exception {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         main.findViewById(R.id.rl_plan).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        BiddingPlanActivity plan = Robolectric.buildActivity(BiddingPlanActivity.class, intent).setup().get();
+        BiddingPlanActivity plan = TestSupport.startedFrom(main, BiddingPlanActivity.class);
         RecyclerView list = plan.findViewById(R.id.recyclerview);
         Calendar day = Calendar.getInstance();
         String today = String.format("%tF", day);

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 
@@ -35,9 +34,7 @@ public class NewsListsTest {
     private void open(int tile, Class<? extends Activity> type) {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         main.findViewById(tile).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        activity = Robolectric.buildActivity(type, intent).setup().visible().get();
+        activity = TestSupport.startedFrom(main, type);
         list = (RecyclerView) activity.findViewById(R.id.recyclerview);
     }
 
@@ -51,12 +48,7 @@ public class NewsListsTest {
     }
 
     private void expect(String... titles) throws Exception {
-        List<String> want = asList(titles);
-        try {
-            TestSupport.waitUntil(() -> titles().equals(want));
-        } catch (AssertionError e) {
-            assertEquals(want, titles());
-        }
+        TestSupport.assertEventually(asList(titles), this::titles);
     }
 
     private void search(String query) {

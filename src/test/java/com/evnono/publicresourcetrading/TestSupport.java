@@ -1,6 +1,10 @@
 package com.evnono.publicresourcetrading;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
@@ -8,6 +12,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -43,6 +49,22 @@ public final class TestSupport {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /** Checks that from started an activity of this type, and starts it as the system would. */
+    public static <T extends Activity> T startedFrom(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().visible().get();
+    }
+
+    /** Waits until actual gives want; on a time-out, fails showing what it gave last. */
+    public static <V> void assertEventually(V want, Callable<V> actual) throws Exception {
+        try {
+            waitUntil(() -> want.equals(actual.call()));
+        } catch (AssertionError e) {
+            assertEquals(want, actual.call());
+        }
     }
 
     /** The texts of the visible TextViews under root, in layout order. */

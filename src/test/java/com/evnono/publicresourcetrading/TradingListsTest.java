@@ -38,9 +38,7 @@ public class TradingListsTest {
     private void open(int tile, Class<? extends Activity> type) {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         main.findViewById(tile).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        activity = Robolectric.buildActivity(type, intent).setup().visible().get();
+        activity = TestSupport.startedFrom(main, type);
         list = (RecyclerView) activity.findViewById(R.id.fragment_layout).findViewById(R.id.recyclerview);
     }
 
@@ -56,12 +54,7 @@ public class TradingListsTest {
     }
 
     private void expect(String... titles) throws Exception {
-        List<String> want = asList(titles);
-        try {
-            TestSupport.waitUntil(() -> titles().equals(want));
-        } catch (AssertionError e) {
-            assertEquals(want, titles());
-        }
+        TestSupport.assertEventually(asList(titles), this::titles);
     }
 
     private void tap(int id) {
