@@ -1,6 +1,5 @@
 package com.evnono.publicresourcetrading;
 
-
 import android.app.Dialog;
 
 import com.evnono.publicresourcetrading.ui.activity.MainActivity;
