@@ -2,15 +2,8 @@
 // run here: it keeps the camera and the markers so that the map screen runs, and draws nothing.
 package com.amap.api.maps.model;
 
-/** A marker icon: here only the hue of the default marker. */
+/** A marker icon; the stand-in draws nothing, so it holds nothing. */
 public final class BitmapDescriptor {
-    private final float mHue;
-
-    BitmapDescriptor(float hue) {
-        mHue = hue;
-    }
-
-    public float getHue() {
-        return mHue;
+    BitmapDescriptor() {
     }
 }
