@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.evnono.publicresourcetrading.ui.activity.CentralDynamicActivity;
 import com.evnono.publicresourcetrading.ui.activity.CentralDynamicDetialActivity;
@@ -51,6 +52,10 @@ public class CentralDynamicTest {
         assertEquals(902, detail.getIntExtra("news_id", 0));
         CentralDynamicDetialActivity screen = Robolectric.buildActivity(CentralDynamicDetialActivity.class, detail)
                 .setup().get();
+        TestSupport.assertEventually("中央国家机关2025年度集中采购目录公布",
+                () -> ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("2025-05-21", ((TextView) screen.findViewById(R.id.tv_time)).getText().toString());
+        assertEquals("国管局", ((TextView) screen.findViewById(R.id.tv_publish_unit)).getText().toString());
         screen.findViewById(R.id.tv_sign_up).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -12,6 +12,10 @@ import butterknife.OnClick;
 
 import com.evnono.publicresourcetrading.R;
 import com.evnono.publicresourcetrading.base.activity.NewBaseActivity;
+import com.evnono.publicresourcetrading.base.model.ApiResponseBase;
+import com.evnono.publicresourcetrading.model.CentralDetial;
+import com.evnono.publicresourcetrading.network.RetrofitService;
+import com.evnono.publicresourcetrading.rx.BaseSubscriber;
 import com.evnono.publicresourcetrading.util.DialogUtil;
 import com.evnono.publicresourcetrading.util.ToastUtil;
 
@@ -64,7 +68,19 @@ public class CentralDynamicDetialActivity extends NewBaseActivity {
         // Falls back to 0 when the screen is started without the extra.
         newsId = getIntent().getIntExtra("news_id",0);
         setToolBarTitle("中心通知");
+        addSubscription(RetrofitService.getInstance().getCentralDynamicDetial(new BaseSubscriber<ApiResponseBase<CentralDetial>>() {
+            @Override
+            public void onNext(ApiResponseBase<CentralDetial> response) {
+                mTitle.setText(response.data.title);
+                mTime.setText(response.data.releaseTime);
+                mPublishUnit.setText(response.data.releaseUnit);
+            }
 
+            @Override
+            public void onError(Throwable e) {
+
+            }
+        }, newsId));
     }
 
     @Override
