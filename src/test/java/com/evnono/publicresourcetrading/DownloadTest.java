@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -141,10 +142,29 @@ public class DownloadTest {
         assertEquals(null, ShadowDialog.getLatestDialog());
         app.grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         DownApkService service = Robolectric.buildService(DownApkService.class, intent).create().startCommand(0, 1).get();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(Arrays.asList("提示", "这是一个水平进度条"), TestSupport.visibleTexts(dialog.getWindow().getDecorView()).subList(0, 2));
+        ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertEquals("提示", shadowOf(dialog).getTitle().toString());
+        assertEquals("这是一个水平进度条", shadowOf(dialog).getMessage().toString());
         TestSupport.waitUntil(() -> shadowOf(service).isStoppedBySelf());
         assertEquals(20480, new File(folder, "release.apk").length());
+        Intent install = app.getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content://com.evnono.publicresourcetrading.fileprovider/external/publicsource/release.apk",
+                install.getData().toString());
+        assertFalse(dialog.isShowing());
+        // A failed download closes its dialog and can be tried again.
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        Intent failing = new Intent(intent).putExtra("file_url", "http://127.0.0.1:" + closedPort + "/release.apk");
+        for (int attempt = 0; attempt < 2; attempt++) {
+            DownApkService failed = Robolectric.buildService(DownApkService.class, failing).create().startCommand(0, 1).get();
+            assertEquals("下载开始...", ShadowToast.getTextOfLatestToast());
+            Dialog shown = ShadowDialog.getLatestDialog();
+            TestSupport.waitUntil(() -> shadowOf(failed).isStoppedBySelf());
+            assertFalse(shown.isShowing());
+        }
     }
 
     /** The map request (five permissions) reaches its own handler; storage results of the wrong count or with a denial deny. */

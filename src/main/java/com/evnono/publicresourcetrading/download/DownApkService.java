@@ -17,7 +17,7 @@ import com.evnono.publicresourcetrading.util.ToastUtil;
 
 /**
  * Downloads one file through DownloadApkManager while showing a horizontal progress dialog, then
- * opens the file. It reads the same extras as DownloadService.createIntent: file_url, doc_id and
+ * opens the APK. It reads the same extras as DownloadService.createIntent: file_url, doc_id and
  * file_name.
  */
 public class DownApkService extends Service{
@@ -32,7 +32,7 @@ public class DownApkService extends Service{
     public void onCreate() {
         super.onCreate();
         // The Handler is created on the main thread. Manager callbacks arrive on OkHttp worker
-        // threads, so stopSelf and openFile are posted back through it.
+        // threads, so stopSelf and openApkFile are posted back through it.
         handler=new Handler();
     }
 
@@ -93,6 +93,7 @@ public class DownApkService extends Service{
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                            progressDialog.dismiss();
                             stopSelf();
                     }
                 });
@@ -104,7 +105,8 @@ public class DownApkService extends Service{
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        OpenFileUtil.openFile(DownApkService.this,fileName);
+                        OpenFileUtil.openApkFile(DownApkService.this,fileName);
+                        progressDialog.dismiss();
                         if (isAllIdle)
                             stopSelf();
                     }

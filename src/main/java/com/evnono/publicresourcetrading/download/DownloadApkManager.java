@@ -131,6 +131,7 @@ public class DownloadApkManager {
                 @Override
                 public void onFailure(Call call, IOException e) {
                        // This runs on an OkHttp worker thread, and so do the listener calls below.
+                       removeFailedCall(url,docId);
                        listener.onFailure2();
                 }
 
