@@ -163,6 +163,8 @@ public class SubscriptionTest {
         SearchView search = my.searchView;
         search.setQuery("没有这个标题", false);
         waitUntil(() -> "没有相关数据！".equals(ShadowToast.getTextOfLatestToast()));
+        search.setQuery("采购需求公示", false); // 16 matches, more than a browsing page holds
+        waitUntil(() -> adapter.getDataCount() == 16);
         search.setQuery("计算机教室", false);
         waitUntil(() -> adapter.getDataCount() == 2 && list.getChildCount() == 3);
         List<String> rows = rowTexts(list);

@@ -23,6 +23,7 @@ import com.evnono.publicresourcetrading.util.Constants;
 import com.evnono.publicresourcetrading.util.CreateRetrofitApiUtil;
 import com.evnono.publicresourcetrading.util.PersistentCookieStore;
 import com.evnono.publicresourcetrading.util.SharedPreferencesUtils;
+import com.evnono.publicresourcetrading.util.ValidateUtil;
 
 import java.net.CookieManager;
 import java.net.CookiePolicy;
@@ -322,11 +323,12 @@ public class RetrofitService {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
     /**
-     * 15 per page; the keyword is passed as given, including null.
+     * Same paging rule as getDataDownload: 15 per page when browsing, 999 when a keyword is given.
+     * The keyword is passed as given, including null.
      */
     public Subscription getSelectMySubscription(Subscriber<ApiListResponseBase<MySubscriptions>> subscriber, String keyword, int page){
         String areaCode=(String)SharedPreferencesUtils.get("areaCode","");
-        return mUserApi.getSelectMySubscription(keyword,page,15,areaCode)
+        return mUserApi.getSelectMySubscription(keyword,page,ValidateUtil.isNotEmpty(keyword)?999:15,areaCode)
                 .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
