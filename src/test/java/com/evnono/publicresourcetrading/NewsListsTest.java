@@ -114,7 +114,7 @@ public class NewsListsTest {
         assertTapOpensDetail(0, "zcfg", "801", "AC-FG801");
         assertEndFooter();
         search("条例");
-        expect("中华人民共和国招标投标法实施条例");
+        expect("招标投标法实施条例");
         assertTapOpensDetail(0, "zcfg", "802", null);
     }
 

@@ -150,16 +150,16 @@ public class TradingListsTest {
     @Test
     public void landTrade() throws Exception {
         open(R.id.rl_land_transaction, MineSoilTradeActivity.class);
-        expect("本市仲恺高新区ZKC-2025-03地块国有建设用地使用权挂牌出让公告", "博罗县罗阳街道BL-2025-07地块挂牌出让公告",
-                "惠阳区秋长街道住宅用地拍卖出让公告");
+        expect("本市仲恺高新区ZKC-2025-03地块国有建设用地使用权挂牌出让公告", "博罗县城西片区BL-2025-07地块挂牌出让公告",
+                "惠阳区北部片区住宅用地拍卖出让公告");
         assertDetail(tapRow(0), "401", "AC-LD401");
         tap(R.id.tv_other_notice);
         tap(R.id.tv_result_public); // ignored while loading
         expect("关于暂停ZKC-2025-02地块挂牌出让的公告", "土地交易竞买保证金退还公告");
         tap(R.id.tv_result_public);
-        expect("ZKC-2025-01地块国有建设用地使用权出让结果公示", "惠东县平山街道商业用地出让结果公示");
+        expect("ZKC-2025-01地块国有建设用地使用权出让结果公示", "惠东县城中片区商业用地出让结果公示");
         search("商业");
-        expect("惠东县平山街道商业用地出让结果公示");
+        expect("惠东县城中片区商业用地出让结果公示");
         assertDetail(tapRow(0), "412", null);
     }
 }
