@@ -178,7 +178,6 @@ public class TradingServer {
         routes.put("/PublicServer/P_siteAllocation/getAllRoomName.do", r -> ok(seed.get("rooms"), "操作成功"));
         routes.put("/PublicServer/P_appEditManagmentAction/appList.do", r -> ok(seed.get("apps"), "操作成功"));
         routes.put("/doFile/download/", this::download);
-        routes.put("/doFile/download", this::download);
         routes.put("/PublicServer/public/mobileDetailView/mobileDetailView.html", this::detailPage);
 
         routes.put("/Register/login/login.do", this::login);

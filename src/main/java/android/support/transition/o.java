@@ -5,8 +5,4 @@ package android.support.transition;
  */
 class o implements p {
     Transition a;
-
-    o(Transition transition) {
-        a = transition;
-    }
 }

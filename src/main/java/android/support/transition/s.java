@@ -5,8 +5,4 @@ package android.support.transition;
  */
 class s implements p {
     android.transition.Transition a;
-
-    s(android.transition.Transition transition) {
-        a = transition;
-    }
 }

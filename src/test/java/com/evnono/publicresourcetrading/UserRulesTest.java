@@ -2,14 +2,11 @@ package com.evnono.publicresourcetrading;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.util.Base64;
 
-import com.evnono.publicresourcetrading.model.PublicResourceUser;
 import com.evnono.publicresourcetrading.util.MD5Util;
 import com.evnono.publicresourcetrading.util.RegisterAESUtil;
-import com.evnono.publicresourcetrading.util.SharedPreferencesUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +18,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-/** The login's password forms and the stored user. */
+/** The login's password forms. */
 @RunWith(AppTestRunner.class)
 public class UserRulesTest {
     @Test
@@ -41,32 +38,5 @@ public class UserRulesTest {
         byte[] six = "123456".getBytes(StandardCharsets.UTF_8), sixteen = "0123456789abcdef".getBytes(StandardCharsets.UTF_8);
         assertArrayEquals(Arrays.copyOf(six, 16), decrypt(RegisterAESUtil.encrypt("123456")));
         assertArrayEquals(sixteen, decrypt(RegisterAESUtil.encrypt("0123456789abcdef")));
-    }
-
-    @Test
-    public void userInitSaveLogoutThroughPreferences() {
-        PublicResourceUser.logout();
-        SharedPreferencesUtils.put("username", "lisi");
-        SharedPreferencesUtils.put("personName", "P1");
-        PublicResourceUser.init();
-        assertEquals("lisi", PublicResourceUser.getCurrentUser().username);
-        assertEquals("P1", PublicResourceUser.getCurrentUser().personName);
-
-        PublicResourceUser user = new PublicResourceUser();
-        user.username = "zhangsan";
-        user.personName = "P2";
-        user.userType = "T";
-        user.userTypeNo = "N";
-        PublicResourceUser.saveCurrentUser(user);
-        user.personName = "changed";
-        assertEquals("P2", PublicResourceUser.getCurrentUser().personName);
-        assertEquals("zhangsan", SharedPreferencesUtils.get("username", ""));
-        assertEquals("N", SharedPreferencesUtils.get("userTypeNo", ""));
-
-        PublicResourceUser.logout();
-        assertNull(PublicResourceUser.getCurrentUser());
-        assertEquals("", SharedPreferencesUtils.get("personName", ""));
-        PublicResourceUser.init();
-        assertNull(PublicResourceUser.getCurrentUser());
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the Bugly crash-report SDK, whose reporting server can't be had here: it records
-// that it was set up and reports nowhere.
+// Stand-in for the Bugly crash-report SDK, whose reporting server can't be had here: setting it
+// up does nothing, and it reports nowhere.
 package com.tencent.bugly.crashreport;
 
 import android.content.Context;

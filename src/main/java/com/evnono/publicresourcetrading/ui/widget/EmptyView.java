@@ -16,10 +16,6 @@ public class EmptyView extends FrameLayout {
     private ProgressBar mProgressBar;
     private TextView mEmptyText;
 
-    public EmptyView(Context context) {
-        this(context, null);
-    }
-
     public EmptyView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mProgressBar = new ProgressBar(context);
