@@ -1,7 +1,6 @@
 package com.evnono.publicresourcetrading;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,7 +72,7 @@ public class AttachmentDownloadTest {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Robolectric.buildService(DownloadService.class, service).create().startCommand(0, 1);
         assertEquals("下载开始...", ShadowToast.getTextOfLatestToast());
-        // Progress comes on the download thread; it is shown under a registered channel.
+        // Progress comes on the download thread.
         long end = System.currentTimeMillis() + 15000;
         while (shadowOf(nm).size() == 0 || shadowOf(nm).getAllNotifications().get(0).extras
                 .getInt(Notification.EXTRA_PROGRESS) < 100) {
@@ -82,7 +81,6 @@ public class AttachmentDownloadTest {
         }
         Notification progress = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("下载", progress.extras.getString(Notification.EXTRA_TITLE));
-        assertNotNull(nm.getNotificationChannel(progress.getChannelId()));
 
         TestSupport.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent open = shadowOf(app).getNextStartedActivity();

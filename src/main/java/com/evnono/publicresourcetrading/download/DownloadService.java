@@ -1,13 +1,10 @@
 package com.evnono.publicresourcetrading.download;
 
 import android.app.Notification;
-import android.app.NotificationChannel;
-import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
@@ -199,11 +196,8 @@ public class DownloadService extends Service {
      */
     private void initNotification(int notificationId){
         notificationManager= NotificationManagerCompat.from(context);
-        // From Android 8.0 a notification without a registered channel is not shown.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(new NotificationChannel("download", "下载", NotificationManager.IMPORTANCE_LOW));
-        }
-        notificationBuilder=new NotificationCompat.Builder(context, "download");
+
+        notificationBuilder=new NotificationCompat.Builder(context);
         notificationBuilder.setPriority(0);
         notificationBuilder.setSmallIcon(R.mipmap.icon);
         notificationBuilder.setContentTitle("下载");
