@@ -4,14 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.evnono.publicresourcetrading.ui.activity.BiddingPlanActivity;
 import com.evnono.publicresourcetrading.ui.activity.BiddingPlanDetialActivity;
 import com.evnono.publicresourcetrading.ui.activity.MainActivity;
+import com.evnono.publicresourcetrading.util.EventDecorator;
+import com.evnono.publicresourcetrading.util.MySelectorDecorator;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
+import com.prolificinteractive.materialcalendarview.spans.DotSpan;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +30,7 @@ import org.robolectric.annotation.Config;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -63,20 +72,46 @@ public class BiddingPlanTest {
         assertEquals("开标计划", detail.getSupportActionBar().getTitle());
     }
 
+    /** The calendar's decorators: a dot under the days given, and the selector on every day. */
+    @Test
+    public void decoratorsMarkTheirDays() throws Exception {
+        BiddingPlanActivity plan = Robolectric.setupActivity(BiddingPlanActivity.class);
+        MaterialCalendarView calendar = plan.findViewById(R.id.calendarView);
+        CalendarDay today = CalendarDay.today();
+        CalendarDay other = CalendarDay.from(today.getYear(), today.getMonth(), today.getDay() == 1 ? 2 : 1);
+        calendar.addDecorator(new EventDecorator(Collections.singleton(today)));
+        calendar.addDecorator(new MySelectorDecorator(new ColorDrawable(Color.BLUE)));
+        assertEquals(1, dots(dayView(calendar, today)));
+        assertEquals(0, dots(dayView(calendar, other)));
+        assertEquals(Color.BLUE, ((ColorDrawable) dayView(calendar, other).getBackground()).getColor());
+    }
+
+    private static int dots(View cell) {
+        CharSequence text = ((TextView) cell).getText();
+        return text instanceof Spanned ? ((Spanned) text).getSpans(0, text.length(), DotSpan.class).length : 0;
+    }
+
     /** Clicks the calendar's cell of that day (a month shown or next to it). */
     private static boolean tap(View view, CalendarDay day) throws Exception {
+        View cell = dayView(view, day);
+        return cell != null && cell.performClick();
+    }
+
+    /** The calendar's cell of that day (a month shown or next to it), or null. */
+    private static View dayView(View view, CalendarDay day) throws Exception {
         if (view.getClass().getSimpleName().equals("DayView") && view.getVisibility() == View.VISIBLE) {
             Method date = view.getClass().getMethod("getDate");
             date.setAccessible(true);
             if (day.equals(date.invoke(view))) {
-                return view.performClick();
+                return view;
             }
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (tap(((ViewGroup) view).getChildAt(i), day)) {
-                return true;
+            View cell = dayView(((ViewGroup) view).getChildAt(i), day);
+            if (cell != null) {
+                return cell;
             }
         }
-        return false;
+        return null;
     }
 }

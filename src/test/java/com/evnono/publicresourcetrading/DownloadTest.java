@@ -167,7 +167,10 @@ public class DownloadTest {
         }
     }
 
-    /** The map request (five permissions) reaches its own handler; storage results of the wrong count or with a denial deny. */
+    /**
+     * The map request (five permissions) reaches its own handler, and a map result with no request waiting is dropped;
+     * storage results of the wrong count or with a denial deny.
+     */
     @Test
     public void permissionResultsReachTheirCallbacks() throws Exception {
         DownloadFileListActivity activity = Robolectric.setupActivity(DownloadFileListActivity.class);
@@ -183,6 +186,7 @@ public class DownloadTest {
         };
         activity.requestMapPermissionsCallback(callBack);
         grantAsked(activity);
+        activity.onRequestPermissionsResult(99, new String[0], new int[0]);
         MPermissionUtils.handleStoragePermissionResult(new int[]{0, -1}, callBack);
         MPermissionUtils.handleStoragePermissionResult(new int[0], callBack);
         assertEquals(Arrays.asList("granted", "denied", "denied"), got);

@@ -2,6 +2,7 @@ package com.evnono.publicresourcetrading;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 
+import com.evnono.publicresourcetrading.base.activity.BaseRecycleActivity;
 import com.evnono.publicresourcetrading.model.WorkFocusNews;
 import com.evnono.publicresourcetrading.ui.activity.CentralNoticeActivity;
 import com.evnono.publicresourcetrading.ui.activity.MainActivity;
@@ -20,10 +22,13 @@ import com.othershe.baseadapter.base.BaseAdapter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 
 /** Jobs 8-11: work focus news, central notices, policy statutes and unscrambles, from their home tiles. */
 @RunWith(AppTestRunner.class)
@@ -105,6 +110,17 @@ public class NewsListsTest {
         search("没有这样的通知");
         TestSupport.waitUntil(() -> "没有相关数据！".equals(ShadowToast.getTextOfLatestToast()));
         expect();
+    }
+
+    /** A list screen's search threads end with it. */
+    @Test
+    public void closedListScreenEndsItsSearchThreads() throws Exception {
+        ActivityController<CentralNoticeActivity> screen = Robolectric.buildActivity(CentralNoticeActivity.class).setup();
+        Field field = BaseRecycleActivity.class.getDeclaredField("executor");
+        field.setAccessible(true);
+        ExecutorService executor = (ExecutorService) field.get(screen.get());
+        screen.pause().stop().destroy();
+        assertTrue(executor.isShutdown());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 
+import com.evnono.publicresourcetrading.base.fragment.BaseRecycleFragment;
 import com.evnono.publicresourcetrading.model.WorkFocusNews;
 import com.evnono.publicresourcetrading.ui.activity.ConstructionProjectActivity;
 import com.evnono.publicresourcetrading.ui.activity.GovernmentPurchaseActivity;
@@ -24,10 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 
 /** Jobs 4-7: the four trading lists, each started from its home tile. */
 @RunWith(AppTestRunner.class)
@@ -81,6 +85,17 @@ public class TradingListsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         List<String> rows = TestSupport.rowTexts(list);
         return rows.subList(rows.size() - 1, rows.size());
+    }
+
+    /** A trading list fragment's search threads end with its screen. */
+    @Test
+    public void closedListEndsItsSearchThreads() throws Exception {
+        ActivityController<GovernmentPurchaseActivity> screen = Robolectric.buildActivity(GovernmentPurchaseActivity.class).setup();
+        Field field = BaseRecycleFragment.class.getDeclaredField("executor");
+        field.setAccessible(true);
+        ExecutorService executor = (ExecutorService) field.get(screen.get().getFragmentManager().findFragmentById(R.id.fragment_layout));
+        screen.pause().stop().destroy();
+        assertTrue(executor.isShutdown());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.evnono.publicresourcetrading;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -8,6 +9,11 @@ import android.widget.ListView;
 import com.evnono.publicresourcetrading.tree.bean.FileBean;
 import com.evnono.publicresourcetrading.tree.tree.bean.Node;
 import com.evnono.publicresourcetrading.tree.tree.bean.TreeHelper;
+import com.evnono.publicresourcetrading.tree.tree.bean.TreeNodeId;
+import com.evnono.publicresourcetrading.tree.tree.bean.TreeNodeIsCheck;
+import com.evnono.publicresourcetrading.tree.tree.bean.TreeNodeItemId;
+import com.evnono.publicresourcetrading.tree.tree.bean.TreeNodeLabel;
+import com.evnono.publicresourcetrading.tree.tree.bean.TreeNodePid;
 import com.evnono.publicresourcetrading.tree.tree_view.SimpleTreeAdapter;
 
 import org.junit.Test;
@@ -41,6 +47,27 @@ public class TreeTest {
         assertEquals(Arrays.asList("A-", "A-2+", "A-2-1", "A-1", "orphan"), labels(sorted));
         assertEquals(2, sorted.get(2).getLevel());
         assertEquals(Arrays.asList("A+", "orphan"), labels(TreeHelper.getVisibleNodes(TreeHelper.sortNodes(BEANS, 0))));
+    }
+
+    /** A data class whose label comes before its checked state and item id. */
+    private static class LabelFirst {
+        @TreeNodeId
+        int id = 1;
+        @TreeNodePid
+        int pid = 0;
+        @TreeNodeLabel
+        String label = "A";
+        @TreeNodeIsCheck
+        boolean isCheck = true;
+        @TreeNodeItemId
+        String itemId = "A1";
+    }
+
+    @Test
+    public void fieldsAfterTheLabelAreRead() throws Exception {
+        Node node = TreeHelper.sortNodes(Arrays.asList(new LabelFirst()), 0).get(0);
+        assertTrue(node.isChecked());
+        assertEquals("A1", node.getItemId());
     }
 
     @Test

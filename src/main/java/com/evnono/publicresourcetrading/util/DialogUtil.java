@@ -54,10 +54,13 @@ public class DialogUtil {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    if (cancelCallback != null) {
-                        cancelCallback.onCancel(dialog);
-                    } else {
-                        dialog.dismiss();
+                    // One press sends a down and an up event; only the up acts.
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
+                        if (cancelCallback != null) {
+                            cancelCallback.onCancel(dialog);
+                        } else {
+                            dialog.dismiss();
+                        }
                     }
                     // Returning true stops the back key from reaching the default cancel handling.
                     return true;

@@ -7,6 +7,7 @@ import com.prolificinteractive.materialcalendarview.DayViewDecorator;
 import com.prolificinteractive.materialcalendarview.DayViewFacade;
 import com.prolificinteractive.materialcalendarview.spans.DotSpan;
 
+import java.util.Collection;
 import java.util.HashSet;
 
 /**
@@ -16,6 +17,10 @@ import java.util.HashSet;
 public class EventDecorator implements DayViewDecorator {
 
     private HashSet<CalendarDay> decoratedDays;
+
+    public EventDecorator(Collection<CalendarDay> days) {
+        this.decoratedDays = new HashSet<>(days);
+    }
 
     /**
      * True only for days in decoratedDays, with membership decided by CalendarDay equality.

@@ -9,6 +9,10 @@ import com.prolificinteractive.materialcalendarview.DayViewFacade;
 public class MySelectorDecorator implements DayViewDecorator {
     private Drawable selectorDrawable;
 
+    public MySelectorDecorator(Drawable selectorDrawable) {
+        this.selectorDrawable = selectorDrawable;
+    }
+
     @Override
     public boolean shouldDecorate(CalendarDay day) {
         return true;

@@ -99,7 +99,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (mCallBack != null && requestCode == RequestPermissionCodeRW) {
             MPermissionUtils.handleStoragePermissionResult(grantResults, mCallBack);
-        } else if (requestCode == RequestPermissionCodeMap) {
+        } else if (mCallBack != null && requestCode == RequestPermissionCodeMap) {
             MPermissionUtils.handlePermissionResult(grantResults, mCallBack);
         }
         // Cleared after every result, so a stored callback is used for at most one request.

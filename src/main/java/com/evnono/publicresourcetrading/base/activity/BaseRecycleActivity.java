@@ -33,7 +33,7 @@ public abstract class BaseRecycleActivity<T> extends BaseSwipeRefreshActivity {
     public RecyclerView recyclerView;
     private String query;
     /**
-     * Runs the delayed search checks off the main thread.
+     * Runs the delayed search checks off the main thread. Shut down in onDestroy.
      */
     private ScheduledExecutorService executor = Executors.newScheduledThreadPool(10);
     public int page = 1;
@@ -140,6 +140,12 @@ public abstract class BaseRecycleActivity<T> extends BaseSwipeRefreshActivity {
 
     public void clearSearchFocus() {
         this.searchView.clearFocus();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        executor.shutdownNow();
     }
 
     /**

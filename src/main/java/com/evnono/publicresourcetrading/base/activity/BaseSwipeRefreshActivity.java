@@ -32,7 +32,7 @@ public abstract class BaseSwipeRefreshActivity extends NewBaseActivity implement
 			if(loading){
 				if(!swipeRefreshLayout.isRefreshing()){
 					// Turning the spinner on is posted through the handler and runs after the
-					// current message. Turning it off happens immediately.
+					// current message. Turning it off happens immediately and drops that post.
 					handler.post(new Runnable() {
 						@Override
 						public void run() {
@@ -41,6 +41,8 @@ public abstract class BaseSwipeRefreshActivity extends NewBaseActivity implement
 					});
 				}
 			}else{
+				// A start still waiting in the handler would turn the spinner back on.
+				handler.removeCallbacksAndMessages(null);
 				swipeRefreshLayout.setRefreshing(false);
 			}
 		}

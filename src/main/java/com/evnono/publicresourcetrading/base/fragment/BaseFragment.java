@@ -85,9 +85,9 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (permissionCallback != null || requestCode == 88) {
+        if (permissionCallback != null && requestCode == 88) {
             MPermissionUtils.handleStoragePermissionResult(grantResults, permissionCallback);
-        } else if (requestCode == 99) {
+        } else if (permissionCallback != null && requestCode == 99) {
             MPermissionUtils.handlePermissionResult(grantResults, permissionCallback);
         }
         // Cleared after every result so a later request cannot reach an old callback.

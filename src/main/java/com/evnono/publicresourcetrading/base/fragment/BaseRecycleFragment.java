@@ -208,6 +208,13 @@ public abstract class BaseRecycleFragment<T> extends BaseSwipeRefreshFragment {
         searchView.clearFocus();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The search checks' threads end with the fragment.
+        executor.shutdownNow();
+    }
+
     //加载失败或者数据为空的时候进行调用
     protected void onLoadComplete() {
         setRefreshing(false);

@@ -55,6 +55,8 @@ public abstract class BaseSwipeRefreshFragment extends NewBaseFragment implement
                     });
                 }
             } else {
+                // A start still waiting in the handler would turn refresh back on.
+                handler.removeCallbacksAndMessages(null);
                 refreshLayout.setRefreshing(false);
             }
         }

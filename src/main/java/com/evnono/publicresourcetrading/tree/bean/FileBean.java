@@ -7,8 +7,7 @@ import com.evnono.publicresourcetrading.tree.tree.bean.TreeNodeLabel;
 import com.evnono.publicresourcetrading.tree.tree.bean.TreeNodePid;
 
 /**
- * One purchase item for the tree. The label is declared last: TreeHelper stops reading fields
- * once id, pid and label are found.
+ * One purchase item for the tree. TreeHelper reads its annotated fields in any order.
  */
 public class FileBean {
     @TreeNodeId

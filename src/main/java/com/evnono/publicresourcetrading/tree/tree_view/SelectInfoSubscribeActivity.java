@@ -33,8 +33,9 @@ public class SelectInfoSubscribeActivity extends NewBaseActivity {
     private ListView listView;
     private SimpleTreeAdapter adapter;
     /**
-     * The adapter callback replaces this on every checkbox change. It stays null until the first
-     * change, and submitSubscribe treats null as nothing chosen.
+     * Starts as the items the server sent checked, and the adapter callback replaces it on every
+     * checkbox change. It stays null only if the adapter could not be built, and submitSubscribe
+     * treats null as nothing chosen.
      */
     private List<Node> selectedNodes;
     private EmptyView emptyView;
@@ -59,6 +60,7 @@ public class SelectInfoSubscribeActivity extends NewBaseActivity {
                     selectedNodes = nodes;
                 }
             });
+            selectedNodes = adapter.getChosenNodes();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -96,6 +98,7 @@ public class SelectInfoSubscribeActivity extends NewBaseActivity {
                 @Override
                 public void onError(Throwable e) {
                     LogUtil.logDebug ("SelectInfoSubscribeActivity", "e" + e.toString());
+                    ToastUtil.showToast ("修改失败!");
                 }
 
                 @Override

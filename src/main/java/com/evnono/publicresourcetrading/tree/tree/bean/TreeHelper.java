@@ -121,10 +121,6 @@ public class TreeHelper {
                     field.setAccessible(true);
                     itemId = (String) field.get(t);
                 }
-
-                if(id != -1 && pid != -1 && label != null){
-                    break;
-                }
             }
             Node node = new Node(id, pid, label);
             node.setChecked(isCheck);
