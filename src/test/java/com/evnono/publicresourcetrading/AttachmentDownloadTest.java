@@ -1,6 +1,7 @@
 package com.evnono.publicresourcetrading;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -94,5 +98,28 @@ public class AttachmentDownloadTest {
         Robolectric.buildService(DownloadService.class, DownloadService.createIntent(app,
                 Constants.attachmentDownloadUrl + "f-gp102", 0, "技术参数表.xlsx")).create().startCommand(0, 2);
         TestSupport.waitUntil(() -> app.getString(R.string.no_installation_app).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Two starts before either task runs each download their own file; a file the server lacks fails. */
+    @Test
+    public void eachStartKeepsItsFileAndAMissingFileFails() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(STORAGE);
+        File folder = new File(Environment.getExternalStorageDirectory(), "publicsource");
+        PausedExecutorService tasks = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(tasks);
+        ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class, DownloadService.createIntent(app,
+                Constants.attachmentDownloadUrl + "f-gp101", 101, "采购需求公示.pdf")).create().startCommand(0, 1);
+        service.withIntent(DownloadService.createIntent(app, Constants.attachmentDownloadUrl + "f-gp102", 102, "技术参数表.xlsx"))
+                .startCommand(0, 2);
+        tasks.runAll();
+        TestSupport.waitUntil(() -> shadowOf(service.get()).isStoppedBySelf() && folder.list().length == 2);
+        assertTrue(new File(folder, "采购需求公示.pdf").exists());
+
+        service.withIntent(DownloadService.createIntent(app, Constants.attachmentDownloadUrl + "no-such-file", 103, "缺失.pdf"))
+                .startCommand(0, 3);
+        tasks.runAll();
+        TestSupport.waitUntil(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(new File(folder, "缺失.pdf").exists());
     }
 }

@@ -22,6 +22,7 @@ import com.evnono.publicresourcetrading.download.DownApkService;
 import com.evnono.publicresourcetrading.download.DownloadService;
 import com.evnono.publicresourcetrading.ui.activity.DownloadFileListActivity;
 import com.evnono.publicresourcetrading.ui.activity.MainActivity;
+import com.evnono.publicresourcetrading.ui.fragment.HomepageFragment;
 import com.evnono.publicresourcetrading.util.MPermissionUtils;
 
 import org.junit.Before;
@@ -29,12 +30,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
 import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -76,6 +82,17 @@ public class DownloadTest {
         answerUpdateYes(activity);
         TestSupport.waitUntil(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(null, app.peekNextStartedActivity());
+    }
+
+    /** An update the server no longer has: its error page is neither saved nor opened. */
+    @Test
+    public void missingUpdateFileToasts() throws Exception {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        app.grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ((HomepageFragment) activity.getFragmentManager().findFragmentByTag("HomepageFragment")).downloadApk("missing.apk", "no-such-file");
+        TestSupport.waitUntil(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(new File(folder, "missing.apk").exists());
         assertEquals(null, app.peekNextStartedActivity());
     }
 
@@ -132,11 +149,21 @@ public class DownloadTest {
         assertEquals("application/pdf", app.getNextStartedActivity().getType());
     }
 
+    private static Intent apkIntent(String url, String name) {
+        return new Intent(RuntimeEnvironment.getApplication(), DownApkService.class)
+                .putExtra("file_url", url).putExtra("doc_id", 2).putExtra("file_name", name);
+    }
+
+    private static int closedPort() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
+    }
+
     @Test
     public void apkServiceDownloadsWithItsDialog() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownApkService.class)
-                .putExtra("file_url", System.getProperty("trading.baseUrl") + "doFile/download/?attachmentId=app-release-2")
-                .putExtra("doc_id", 2).putExtra("file_name", "release.apk");
+        String files = System.getProperty("trading.baseUrl") + "doFile/download/?attachmentId=";
+        Intent intent = apkIntent(files + "app-release-2", "release.apk");
         Robolectric.buildService(DownApkService.class, intent).create().startCommand(0, 1);
         assertEquals("Android 6.0 以上需要授予SD卡读写权限才能下载文件!", ShadowToast.getTextOfLatestToast());
         assertEquals(null, ShadowDialog.getLatestDialog());
@@ -153,17 +180,42 @@ public class DownloadTest {
                 install.getData().toString());
         assertFalse(dialog.isShowing());
         // A failed download closes its dialog and can be tried again.
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
-        Intent failing = new Intent(intent).putExtra("file_url", "http://127.0.0.1:" + closedPort + "/release.apk");
+        Intent failing = apkIntent("http://127.0.0.1:" + closedPort() + "/release.apk", "release.apk");
         for (int attempt = 0; attempt < 2; attempt++) {
             DownApkService failed = Robolectric.buildService(DownApkService.class, failing).create().startCommand(0, 1).get();
             assertEquals("下载开始...", ShadowToast.getTextOfLatestToast());
             Dialog shown = ShadowDialog.getLatestDialog();
             TestSupport.waitUntil(() -> shadowOf(failed).isStoppedBySelf());
             assertFalse(shown.isShowing());
+        }
+        // A file the server does not have fails too: nothing is saved or opened.
+        DownApkService missing = Robolectric.buildService(DownApkService.class,
+                apkIntent(files + "no-such-file", "missing.apk")).create().startCommand(0, 1).get();
+        TestSupport.waitUntil(() -> shadowOf(missing).isStoppedBySelf());
+        assertFalse(new File(folder, "missing.apk").exists());
+        assertEquals(null, app.peekNextStartedActivity());
+    }
+
+    /** Two APK downloads at once: the one that fails leaves the other running, which opens its own file. */
+    @Test
+    public void concurrentApkDownloadsKeepTheirOwnFiles() throws Exception {
+        app.grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        try (ServerSocket slow = new ServerSocket(0)) {
+            slow.setSoTimeout(15000);
+            ServiceController<DownApkService> service = Robolectric.buildService(DownApkService.class,
+                    apkIntent("http://127.0.0.1:" + slow.getLocalPort() + "/a.apk", "a.apk")).create().startCommand(0, 1);
+            service.withIntent(apkIntent("http://127.0.0.1:" + closedPort() + "/b.apk", "b.apk")).startCommand(0, 2);
+            Dialog second = ShadowDialog.getLatestDialog();
+            TestSupport.waitUntil(() -> !second.isShowing());
+            assertFalse(shadowOf(service.get()).isStoppedBySelf());
+            try (Socket first = slow.accept()) {
+                BufferedReader request = new BufferedReader(new InputStreamReader(first.getInputStream(), StandardCharsets.US_ASCII));
+                while (!request.readLine().isEmpty()) {
+                }
+                first.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 2\r\n\r\nPK".getBytes(StandardCharsets.US_ASCII));
+            }
+            TestSupport.waitUntil(() -> shadowOf(service.get()).isStoppedBySelf());
+            assertEquals("a.apk", app.getNextStartedActivity().getData().getLastPathSegment());
         }
     }
 

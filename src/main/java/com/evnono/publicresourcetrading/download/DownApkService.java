@@ -65,7 +65,7 @@ public class DownApkService extends Service{
         LogUtil.logDebug("DownApkService","mFileUrl"+fileUrl);
         LogUtil.logDebug("DownApkService","mDocId"+docId);
         LogUtil.logDebug("DownApkService","mFileName"+fileName);
-        // Without storage permission only a toast is shown, and the service is not stopped here.
+        // Without storage permission a toast is shown and the service stops.
         if (MPermissionUtils.hasStoragePermissions(this)){
             if (intent==null){
                 stopSelf();
@@ -75,6 +75,7 @@ public class DownApkService extends Service{
             }
         }else {
             ToastUtil.showToast("Android 6.0 以上需要授予SD卡读写权限才能下载文件!");
+            stopSelf();
         }
         return super.onStartCommand(intent, flags, startId);
     }
@@ -86,6 +87,10 @@ public class DownApkService extends Service{
         if (apkManager ==null){
             apkManager = DownloadApkManager.getInstance();
         }
+        // A later start replaces the fields while this download runs, so its callbacks keep
+        // their own file name and dialog.
+        final String name = fileName;
+        final ProgressDialog dialog = progressDialog;
         apkManager.startDownload(fileUrl, docId, fileName, new DownloadApkManager.OnDownloadListener() {
             @Override
             public void onFailure2() {
@@ -93,8 +98,10 @@ public class DownApkService extends Service{
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                            progressDialog.dismiss();
-                            stopSelf();
+                            dialog.dismiss();
+                            // Stopping would cancel the downloads still running.
+                            if (apkManager.isIdle())
+                                stopSelf();
                     }
                 });
             }
@@ -105,8 +112,8 @@ public class DownApkService extends Service{
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        OpenFileUtil.openApkFile(DownApkService.this,fileName);
-                        progressDialog.dismiss();
+                        OpenFileUtil.openApkFile(DownApkService.this,name);
+                        dialog.dismiss();
                         if (isAllIdle)
                             stopSelf();
                     }

@@ -12,8 +12,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -34,7 +34,7 @@ public class DownloadApkManager {
      * The key is the url string followed by the docId digits, e.g. "a.pdf" with docId 12 gives
      * "a.pdf12".
      */
-    private HashMap<String,Call> activeCalls;
+    private Map<String,Call> activeCalls;
     private Context context;
     private Handler handler;
 
@@ -49,7 +49,8 @@ public class DownloadApkManager {
                 .writeTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .build();
-        activeCalls = new HashMap<String,Call>();
+        // Changed from the main thread and from OkHttp's worker threads.
+        activeCalls = new ConcurrentHashMap<String,Call>();
         context= MyApplication.getContext();
         // new Handler() binds to the Looper of the thread that first calls getInstance, so that
         // thread needs a Looper.
@@ -77,9 +78,9 @@ public class DownloadApkManager {
     /**
      * 判断下载队列是否为空
      */
-    private boolean isIdle(){
+    public boolean isIdle(){
         // onComplete gets this after the finished entry was removed, so true means the finished
-        // download was the last one tracked.
+        // download was the last one tracked. A failed entry is likewise removed before onFailure2.
         return (activeCalls.size()==0);
     }
 
@@ -141,10 +142,14 @@ public class DownloadApkManager {
                     InputStream in = null;
                     byte[] buf = new byte[2048];
                     int len = 0;
-                    final String destFileDir=getDownloadDir();
                     FileOutputStream out=null;
                     try {
+                        final String destFileDir=getDownloadDir();
                         in = response.body().byteStream();
+                        // An error page is not the file.
+                        if (!response.isSuccessful()) {
+                            throw new IOException("HTTP " + response.code());
+                        }
                         // The float division keeps the percentage from truncating to 0. Example:
                         // 1024 of 4096 bytes gives 25.
                         final long total = response.body().contentLength();
@@ -166,8 +171,8 @@ public class DownloadApkManager {
                         listener.onComplete(isIdle());
                     }catch (Exception e){
                         LogUtil.logDebug("DownloadApkManager", "Exception"+e.toString());
-                        listener.onFailure2();
                         removeFailedCall(url,docId);
+                        listener.onFailure2();
                     }finally {
                         if (in!=null)
                             try {

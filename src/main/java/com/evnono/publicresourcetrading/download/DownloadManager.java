@@ -10,8 +10,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -28,7 +28,7 @@ public class DownloadManager {
     private final OkHttpClient httpClient;
     private static DownloadManager instance;
     private Call currentCall;
-    private HashMap<String,Call> activeCalls;
+    private Map<String,Call> activeCalls;
     private Context context;
 
     public interface OnDownloadListener{
@@ -46,7 +46,8 @@ public class DownloadManager {
                 .writeTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .build();
-        activeCalls = new HashMap<String,Call>();
+        // Changed from the main thread and from OkHttp's worker threads.
+        activeCalls = new ConcurrentHashMap<String,Call>();
         context= MyApplication.getContext();
     }
 
@@ -137,12 +138,16 @@ public class DownloadManager {
                     InputStream in = null;
                     byte[] buf = new byte[2048];
                     int len = 0;
-                    final String destFileDir=getDownloadDir();
                     FileOutputStream out=null;
                     try {
+                        final String destFileDir=getDownloadDir();
                         in = response.body().byteStream();
+                        // An error page is not the document.
+                        if (!response.isSuccessful()) {
+                            throw new IOException("HTTP " + response.code());
+                        }
                         // Example: 1024 of 4096 bytes gives 25. The float math keeps small ratios
-                        // from truncating to 0.
+                        // from truncating to 0. An unknown length (-1) reports 0.
                         final long total = response.body().contentLength();
                         File file = resolveFile(destFileDir, fileName);
                         out = new FileOutputStream(file);
@@ -150,7 +155,7 @@ public class DownloadManager {
                         while ((len = in.read(buf)) != -1) {
                             out.write(buf, 0, len);
                             sum+=len;
-                            int progress= (int) (sum * 1.0f / total * 100);
+                            int progress= total > 0 ? (int) (sum * 1.0f / total * 100) : 0;
                             updateProgress(progress, docId);
                             // This is called on the OkHttp worker thread for every 2048-byte
                             // chunk, so the same percentage usually repeats many times.
@@ -163,9 +168,10 @@ public class DownloadManager {
                         listener.onComplete(isIdle(),docId);
                     }catch (Exception e){
                         LogUtil.logDebug("DownloadManager", "Exception"+e.toString());
-                        listener.onFailure3(docId);
-                        // This also removes any partial file written before the failure.
+                        // This also removes any partial file written before the failure. As in
+                        // onFailure, it comes first, so isIdle() in the listener excludes it.
                         removeCallAndDeleteFile(url,docId,fileName);
+                        listener.onFailure3(docId);
                     }finally {
                         if (in!=null)
                             try {

@@ -92,11 +92,15 @@ public class DownloadService extends Service {
             }else {
                 // onPreExecute runs on the calling main thread before doInBackground. The
                 // notification builder therefore exists before any onProgress callback can use it.
-                // startDownload only enqueues the call.
+                // startDownload only enqueues the call. The task keeps this start's values, since
+                // a later start replaces the fields before it runs.
+                final String url = fileUrl;
+                final int id = docId;
+                final String name = fileName;
                 new AsyncTask<Void,Integer,Void>(){
                     @Override
                     protected Void doInBackground(Void... params) {
-                        startDownload();
+                        startDownload(url, id, name);
                         return null;
                     }
 
@@ -119,6 +123,7 @@ public class DownloadService extends Service {
             }
         }else {
             ToastUtil.showToast("Android 6.0 以上需要授予SD卡读写权限才能下载文件!");
+            stopSelf();
         }
         return super.onStartCommand(intent, flags, startId);
     }
@@ -126,12 +131,12 @@ public class DownloadService extends Service {
     /**
      * 开始下载
      */
-    private void startDownload(){
+    private void startDownload(final String fileUrl, final int docId, final String fileName){
         if (downloadManager ==null){
             downloadManager = DownloadManager.getInstance();
         }
 
-        // The fields hold the values from the most recent onStartCommand.
+        // The parameters are the values of the start that asked for this download.
         LogUtil.logDebug("DownloadService","start mDocId"+docId);
 
         downloadManager.startDownload(fileUrl, docId, fileName, new DownloadManager.OnDownloadListener() {

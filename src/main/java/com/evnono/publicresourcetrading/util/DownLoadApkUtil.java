@@ -20,8 +20,8 @@ import okhttp3.Response;
 public class DownLoadApkUtil {
 
     /**
-     * Saves the response body as fileName in the publicsource directory, overwriting any file with
-     * that name. Each call creates its own OkHttpClient.
+     * Saves a successful response's body as fileName in the publicsource directory, overwriting any
+     * file with that name. Each call creates its own OkHttpClient.
      */
     public static void downloadApk(String downloadUrl, String fileName, final OnDownloadListener listener) {
 
@@ -43,11 +43,15 @@ public class DownLoadApkUtil {
                 byte[] buf = new byte[2048];
                 int len;
                 FileOutputStream fos = null;
-                // 储存下载文件的目录
-                String savePath = getDownloadDir();
                 LogUtil.logDebug("DownLoadApkUtil", "header" + response.headers());
                 try {
+                    // 储存下载文件的目录
+                    String savePath = getDownloadDir();
                     is = response.body().byteStream();
+                    // An error page is not the APK.
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     long total = response.body().contentLength();
                     LogUtil.logDebug("DownLoadApkUtil", "total" + total);
                     File file = new File(savePath, fileName);
@@ -56,8 +60,9 @@ public class DownLoadApkUtil {
                     while ((len = is.read(buf)) != -1) {
                         fos.write(buf, 0, len);
                         sum += len;
-                        // Percent of bytes received so far, e.g. 1024 of 4096 gives 25.
-                        int progress = (int) (sum * 1.0f / total * 100);
+                        // Percent of bytes received so far, e.g. 1024 of 4096 gives 25. An unknown
+                        // length (-1) reports 0.
+                        int progress = total > 0 ? (int) (sum * 1.0f / total * 100) : 0;
                         listener.onProgress(progress);
                     }
                     fos.flush();
