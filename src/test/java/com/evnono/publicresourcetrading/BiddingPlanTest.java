@@ -65,6 +65,18 @@ public class BiddingPlanTest {
         TestSupport.waitUntil(() -> list.getChildCount() == 0 && empty.getVisibility() == View.GONE);
     }
 
+    /** A tender request that fails shows the empty view, not endless loading. */
+    @Test
+    public void failedTenderRequestShowsEmpty() throws Exception {
+        TestSupport.serverDown(true);
+        try {
+            View empty = Robolectric.setupActivity(BiddingPlanActivity.class).findViewById(R.id.emptyview);
+            TestSupport.waitUntil(() -> TestSupport.visibleTexts(empty).equals(Arrays.asList("暂无数据")));
+        } finally {
+            TestSupport.serverDown(false);
+        }
+    }
+
     @Test
     public void detailScreenStarts() {
         BiddingPlanDetialActivity detail = Robolectric.buildActivity(BiddingPlanDetialActivity.class,

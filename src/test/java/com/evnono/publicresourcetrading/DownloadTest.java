@@ -154,12 +154,6 @@ public class DownloadTest {
                 .putExtra("file_url", url).putExtra("doc_id", 2).putExtra("file_name", name);
     }
 
-    private static int closedPort() throws Exception {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            return socket.getLocalPort();
-        }
-    }
-
     @Test
     public void apkServiceDownloadsWithItsDialog() throws Exception {
         String files = System.getProperty("trading.baseUrl") + "doFile/download/?attachmentId=";
@@ -180,7 +174,7 @@ public class DownloadTest {
                 install.getData().toString());
         assertFalse(dialog.isShowing());
         // A failed download closes its dialog and can be tried again.
-        Intent failing = apkIntent("http://127.0.0.1:" + closedPort() + "/release.apk", "release.apk");
+        Intent failing = apkIntent("http://127.0.0.1:" + TestSupport.closedPort() + "/release.apk", "release.apk");
         for (int attempt = 0; attempt < 2; attempt++) {
             DownApkService failed = Robolectric.buildService(DownApkService.class, failing).create().startCommand(0, 1).get();
             assertEquals("下载开始...", ShadowToast.getTextOfLatestToast());
@@ -204,7 +198,7 @@ public class DownloadTest {
             slow.setSoTimeout(15000);
             ServiceController<DownApkService> service = Robolectric.buildService(DownApkService.class,
                     apkIntent("http://127.0.0.1:" + slow.getLocalPort() + "/a.apk", "a.apk")).create().startCommand(0, 1);
-            service.withIntent(apkIntent("http://127.0.0.1:" + closedPort() + "/b.apk", "b.apk")).startCommand(0, 2);
+            service.withIntent(apkIntent("http://127.0.0.1:" + TestSupport.closedPort() + "/b.apk", "b.apk")).startCommand(0, 2);
             Dialog second = ShadowDialog.getLatestDialog();
             TestSupport.waitUntil(() -> !second.isShowing());
             assertFalse(shadowOf(service.get()).isStoppedBySelf());

@@ -98,6 +98,21 @@ public class LoginTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_login).getVisibility());
     }
 
+    /** A login request that fails stops the spinner and says so. */
+    @Test
+    public void failedLoginRequestTells() throws Exception {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        TestSupport.serverDown(true);
+        try {
+            signIn(login, "zhangsan", "123456");
+            waitUntil(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            TestSupport.serverDown(false);
+        }
+        assertEquals(View.GONE, login.findViewById(R.id.login_progress).getVisibility());
+        assertFalse(login.isFinishing());
+    }
+
     @Test
     public void logoutClearsUserAndSession() throws Exception {
         login("lisi", "lisi2024");

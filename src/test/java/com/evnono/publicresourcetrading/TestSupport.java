@@ -13,9 +13,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.evnono.publicresourcetrading.network.RetrofitService;
+import com.evnono.publicresourcetrading.util.Constants;
+
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -49,6 +53,25 @@ public final class TestSupport {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /** A local port that nothing listens on. */
+    public static int closedPort() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
+    }
+
+    /**
+     * With down, the app's next client is built for a closed local port, so its requests fail as
+     * with no network; without, for the stand-in server again.
+     */
+    public static void serverDown(boolean down) throws Exception {
+        Constants.baseUrl = Constants.currentUrl = down ? "http://127.0.0.1:" + closedPort() + "/"
+                : System.getProperty("trading.baseUrl");
+        Field instance = RetrofitService.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** Checks that from started an activity of this type, and starts it as the system would. */

@@ -63,8 +63,7 @@ public class BiddingPlanActivity extends NewBaseActivity {
 
     private void loadOpenTenders(final String date) {
         LogUtil.logDebug("BiddingPlanActivity", "selectDate" + date);
-        // Loading shows until onCompleted. onError only logs, so a failed request leaves the
-        // loading state on screen.
+        // Loading shows until onCompleted. A failed request shows the empty state instead.
         mEmptyview.loading();
         adapter.reset();
         addSubscription(RetrofitService.getInstance().getOpenTender(new BaseSubscriber(){
@@ -86,6 +85,7 @@ public class BiddingPlanActivity extends NewBaseActivity {
             @Override
             public void onError(Throwable e) {
                 LogUtil.logDebug("BiddingPlanActivity", e.toString());
+                mEmptyview.empty();
             }
 
             @Override

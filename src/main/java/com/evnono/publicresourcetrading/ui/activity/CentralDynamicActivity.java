@@ -35,8 +35,8 @@ public class CentralDynamicActivity extends BaseRecycleActivity<CentralDynamic.C
         InputUtil.hideKeyboard(this, searchView);
         addSubscription(RetrofitService.getInstance().getSearchData(new BaseSubscriber() {
             public void handleResponse(ApiResponseBase<CentralDynamic> apiResponse) {
-                // Results are appended to the current list, not swapped in, and search always
-                // requests page 0.
+                // appendData swaps the results in for the current list. Search always requests
+                // page 0.
                 appendData(apiResponse.data.list);
             }
 

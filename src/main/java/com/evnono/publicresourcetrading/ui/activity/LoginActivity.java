@@ -129,6 +129,8 @@ public class LoginActivity extends NewBaseActivity {
             @Override
             public void onError(Throwable e) {
                 LogUtil.logDebug("LoginActivity", e.toString());
+                showProgress(false);
+                ToastUtil.show("登录失败");
             }
 
             @Override
@@ -155,10 +157,10 @@ public class LoginActivity extends NewBaseActivity {
     }
 
     private void loadUserInfo() {
-        RetrofitService.getInstance().getUserInfo(new BaseSubscriber() {
+        addSubscription(RetrofitService.getInstance().getUserInfo(new BaseSubscriber() {
             @Override
             public void onError(Throwable e) {
-
+                ToastUtil.show("获取用户信息失败");
             }
 
             @Override
@@ -177,7 +179,7 @@ public class LoginActivity extends NewBaseActivity {
                     finish();
                 }
             }
-        });
+        }));
     }
 
     /**

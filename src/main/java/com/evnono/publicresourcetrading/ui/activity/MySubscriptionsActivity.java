@@ -36,8 +36,8 @@ public class MySubscriptionsActivity extends BaseRecycleActivity<MySubscriptions
    public void onSearchResult(String keyword) {
 
       InputUtil.hideKeyboard(this,searchView);
-      // A search always asks for page 1 and appends the result. It leaves the page counter alone,
-      // so loadData later carries on from where paging stood.
+      // A search always asks for page 1, and appendData swaps the result in for the list. It
+      // leaves the page counter alone, so loadData later carries on from where paging stood.
       addSubscription(RetrofitService.getInstance().getSelectMySubscription(new BaseSubscriber<ApiListResponseBase<MySubscriptions>>() {
          @Override
          public void onResponse(ApiListResponseBase<MySubscriptions> response) {

@@ -33,6 +33,9 @@ public class TestTopAdapter extends CommonBaseAdapter<Topics> {
 
         // At most three images are bound; list entries past index 2 are ignored.
         if (ValidateUtil.hasItems(data.imgList)) {
+            // A recycled row may hold more images than this topic: slots it does not fill go.
+            holder.setGone(R.id.iv_img2, data.imgList.size() < 2);
+            holder.setGone(R.id.iv_img3, data.imgList.size() < 3);
             for (int i = 0; i < data.imgList.size(); i++) {
                 if (i == 0) {
                     GlideUtil.loadImageWithPlaceholder(mContext,

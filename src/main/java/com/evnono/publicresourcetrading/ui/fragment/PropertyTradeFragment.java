@@ -20,6 +20,7 @@ import com.othershe.baseadapter.ViewHolder;
 import com.othershe.baseadapter.base.CommonBaseAdapter;
 import com.othershe.baseadapter.interfaces.OnItemClickListener;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -44,6 +45,10 @@ public class PropertyTradeFragment extends BaseRecycleFragment<WorkFocusNews> im
      * searches never set it.
      */
     private boolean loading3 = false;
+    /**
+     * The paged request last started; a bus type change cancels it before loading the new type.
+     */
+    private Subscription pageLoad;
 
     //切换公告类型并刷新列表
     private void switchNoticeType(String name) {
@@ -76,7 +81,7 @@ public class PropertyTradeFragment extends BaseRecycleFragment<WorkFocusNews> im
             // Set before subscribing so a tab click cannot start a second request while this one
             // runs.
             loading3 = true;
-            addSubscription(RetrofitService.getInstance().getPropertyTrade(
+            addSubscription(pageLoad = RetrofitService.getInstance().getPropertyTrade(
                     new BaseSubscriber<ApiListResponseBase<WorkFocusNews>>() {
                         @Override
                         public void onNext(ApiListResponseBase<WorkFocusNews> handleResponse) {
@@ -119,7 +124,10 @@ public class PropertyTradeFragment extends BaseRecycleFragment<WorkFocusNews> im
             public void call(Object o) {
                 if (o instanceof PropertyTradeTypeEvent) {
                     // Paging restarts at 1 and the type is set first, because loadData reads both
-                    // when building the request.
+                    // when building the request. A page of the old type still on its way is dropped.
+                    if (pageLoad != null) {
+                        pageLoad.unsubscribe();
+                    }
                     page = 1;
                     adapter.reset();
                     adapter.setLoadingView(R.layout.load_loading_layout);

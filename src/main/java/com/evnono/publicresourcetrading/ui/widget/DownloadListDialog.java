@@ -52,6 +52,7 @@ public class DownloadListDialog extends NewBaseActivity {
             @Override
             public void onError(Throwable e) {
                 LogUtil.logDebug("DownloadListDialog", e.toString());
+                ToastUtil.showToast("附件加载失败");
             }
 
             @Override
