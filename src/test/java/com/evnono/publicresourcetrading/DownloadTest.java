@@ -90,7 +90,8 @@ public class DownloadTest {
     public void missingUpdateFileToasts() throws Exception {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         app.grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        ((HomepageFragment) activity.getFragmentManager().findFragmentByTag("HomepageFragment")).downloadApk("missing.apk", "no-such-file");
+        HomepageFragment home = (HomepageFragment) activity.getFragmentManager().findFragmentByTag("HomepageFragment");
+        home.downloadApk("missing.apk", "no-such-file");
         TestSupport.waitUntil(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(new File(folder, "missing.apk").exists());
         assertEquals(null, app.peekNextStartedActivity());

@@ -124,7 +124,8 @@ public class PropertyTradeFragment extends BaseRecycleFragment<WorkFocusNews> im
             public void call(Object o) {
                 if (o instanceof PropertyTradeTypeEvent) {
                     // Paging restarts at 1 and the type is set first, because loadData reads both
-                    // when building the request. A page of the old type still on its way is dropped.
+                    // when building the request. A page of the old type still on its way is
+                    // dropped.
                     if (pageLoad != null) {
                         pageLoad.unsubscribe();
                     }
