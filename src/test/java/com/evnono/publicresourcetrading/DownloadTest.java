@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 2, 15, 22 and 27 (update, Data tab, downloaded files, APK service) and the permission results they wait on. */
+/** The update, the Data tab, downloaded files, the APK service, and the permission results they wait on. */
 @RunWith(AppTestRunner.class)
 public class DownloadTest {
     private ShadowApplication app;

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 16-18: login from the Mine tab, logout, the user info screen. */
+/** Login from the Mine tab, logout, the user info screen. */
 @RunWith(AppTestRunner.class)
 public class LoginTest {
     private MainActivity main;

@@ -27,7 +27,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 1 and 3: the start screen, its bottom tabs, and the region pop-ups. */
+/** The start screen, its bottom tabs, and the region pop-ups. */
 @RunWith(AppTestRunner.class)
 public class MainScreenTest {
 

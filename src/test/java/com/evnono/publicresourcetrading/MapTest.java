@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 23: the places of the location query, the map screen, navigation through a map app. */
+/** The places of the location query, the map screen, navigation through a map app. */
 @RunWith(AppTestRunner.class)
 public class MapTest {
 

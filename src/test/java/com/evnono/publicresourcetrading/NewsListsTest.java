@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
-/** Jobs 8-11: work focus news, central notices, policy statutes and unscrambles, from their home tiles. */
+/** Work focus news, central notices, policy statutes and unscrambles, from their home tiles. */
 @RunWith(AppTestRunner.class)
 public class NewsListsTest {
     private Activity activity;

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 19-21: info subscriptions, selecting items, my subscriptions. Each test puts back what it changes. */
+/** Info subscriptions, selecting items, my subscriptions. Each test puts back what it changes. */
 @RunWith(AppTestRunner.class)
 public class SubscriptionTest {
     private final List<ActivityController<?>> started = new ArrayList<>();

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
-/** Jobs 4-7: the four trading lists, each started from its home tile. */
+/** The four trading lists, each started from its home tile. */
 @RunWith(AppTestRunner.class)
 public class TradingListsTest {
     private Activity activity;
