@@ -1,0 +1,8 @@
+package android.support.transition;
+
+/**
+ * Holds a platform transition, for TransitionManagerStaticsKitKat.
+ */
+class TransitionKitKat implements TransitionImpl {
+    android.transition.Transition mTransition;
+}

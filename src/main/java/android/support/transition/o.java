@@ -1,8 +1,0 @@
-package android.support.transition;
-
-/**
- * Holds a support-library transition, for x.
- */
-class o implements p {
-    Transition a;
-}
