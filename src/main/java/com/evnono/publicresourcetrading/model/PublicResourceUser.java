@@ -41,7 +41,7 @@ public class PublicResourceUser {
     }
 
     public static void logout() {
-        SharedPreferencesUtils.clear2();
+        SharedPreferencesUtils.clear();
         currentUser = null;
 
         RetrofitService.getInstance().clearCookies();

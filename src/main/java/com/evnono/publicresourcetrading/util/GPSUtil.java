@@ -6,7 +6,7 @@ package com.evnono.publicresourcetrading.util;
  */
 public class GPSUtil {
     // 圆周率
-    public static double PI = 3.141592653589793;
+    public static double PI = Math.PI;
     public static double xPi = 52.35987755982988;
 
     // 长半轴a=6378245m

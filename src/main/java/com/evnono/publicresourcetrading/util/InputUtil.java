@@ -15,19 +15,19 @@ public class InputUtil {
         // including in touch mode.
         v.setFocusable(true);
         v.setFocusableInTouchMode(true);
-        InputMethodManager m = (InputMethodManager) ctx.getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager inputMethodManager = (InputMethodManager) ctx.getSystemService(Context.INPUT_METHOD_SERVICE);
         v.requestFocus();
-        m.showSoftInput(v, 0);
+        inputMethodManager.showSoftInput(v, 0);
     }
 
     //隐藏输入法
     public static final void hideKeyboard(Context mContext, View view) {
-        InputMethodManager m = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager inputMethodManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
         // Only hides the keyboard for an Activity context with a focused view; otherwise it does
         // nothing.
         if (mContext instanceof Activity) {
             View focus = ((Activity) mContext).getCurrentFocus();
-            if (focus != null) m.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+            if (focus != null) inputMethodManager.hideSoftInputFromWindow(focus.getWindowToken(), 0);
         }
     }
 

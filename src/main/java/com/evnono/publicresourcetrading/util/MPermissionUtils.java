@@ -74,7 +74,7 @@ public class MPermissionUtils {
         // The count must equal the five permissions listed here. Otherwise the result counts as
         // denied even if everything granted was granted.
         boolean isAllGranted = true;
-        String[] storagePermissions =
+        String[] permissions =
                 {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -82,7 +82,7 @@ public class MPermissionUtils {
                         Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.ACCESS_FINE_LOCATION};
         //对权限申请结果循环记录
-        if (grantResults.length == storagePermissions.length) {
+        if (grantResults.length == permissions.length) {
             for (int grantResult : grantResults) {
                 isAllGranted &= grantResult == PackageManager.PERMISSION_GRANTED;
             }
@@ -102,7 +102,7 @@ public class MPermissionUtils {
      */
     public static boolean hasAllPermissions(@NonNull Context context) {
         // Same list as handlePermissionResult; keep the two in step.
-        String[] storagePermissions =
+        String[] permissions =
                 {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -112,7 +112,7 @@ public class MPermissionUtils {
         boolean isAllGranted = true;
         // Android 6.0 以上版本动态获取权限
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            for (String permission : storagePermissions) {
+            for (String permission : permissions) {
                 //PERMISSION_GRANTED : Constant Value: 0 (0x00000000)
                 isAllGranted &= ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
             }

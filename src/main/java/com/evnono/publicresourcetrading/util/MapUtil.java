@@ -32,13 +32,13 @@ public class MapUtil {
     }
 
     /**
-     * The uri argument is used as a package name. A lookup exception, such as for a package that
+     * The packageName argument is used as a package name. A lookup exception, such as for a package that
      * is not installed, yields false.
      */
-    public static boolean isAppInstalled(Context context, String uri) {
+    public static boolean isAppInstalled(Context context, String packageName) {
         PackageInfo packageInfo = null;
         try {
-            packageInfo = context.getPackageManager().getPackageInfo(uri, 0);
+            packageInfo = context.getPackageManager().getPackageInfo(packageName, 0);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -42,16 +42,16 @@ public class OpenFileUtil {
     /**
      * 后缀匹配成功的话 返回true
      */
-    private static boolean endsWithAny(String suffix, String[] patterns) {
-        boolean b = false;
+    private static boolean endsWithAny(String fileName, String[] patterns) {
+        boolean matched = false;
         for (String filter : patterns) {
-            if (suffix.endsWith(filter)) {
-                b = true;
+            if (fileName.endsWith(filter)) {
+                matched = true;
                 break;
             }
 
         }
-        return b;
+        return matched;
     }
 
     /**

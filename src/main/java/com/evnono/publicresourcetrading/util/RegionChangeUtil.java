@@ -50,7 +50,7 @@ public class RegionChangeUtil {
                 break;
             case R.id.tv_quanshi://全市 不限定地区，移除areaCode
                 tvregion.setText(R.string.quanshi);
-                SharedPreferencesUtils.remove2("areaCode");
+                SharedPreferencesUtils.remove("areaCode");
                 RxBus.getInstance().post(new RegionChangeEvent(R.string.quanshi));//全市
                 break;
             case R.id.tv_shizhi:

@@ -22,8 +22,8 @@ public class SharedPreferencesUtils {
    */
   public static void put(Context context,String key,Object value){
     if (!ValidateUtil.isEmpty(value)) {
-      SharedPreferences prefrencse = context.getSharedPreferences(DATA, Context.MODE_PRIVATE);
-      SharedPreferences.Editor editor = prefrencse.edit();
+      SharedPreferences preferences = context.getSharedPreferences(DATA, Context.MODE_PRIVATE);
+      SharedPreferences.Editor editor = preferences.edit();
       if(value instanceof String)
         editor.putString(key, (String)value);
       else if(value instanceof Integer)
@@ -66,14 +66,14 @@ public class SharedPreferencesUtils {
     return get(MyApplication.getContext(),key,defaultObject);
   }
 
-  public static void remove2(String key){
-    remove3(MyApplication.getContext(),key);
+  public static void remove(String key){
+    remove(MyApplication.getContext(),key);
   }
 
   /**
    * 清空所有数据（使用setContext设置的Context）
    */
-  public static void clear2(){
+  public static void clear(){
     SharedPreferences sharedPreferences = cont
         .getSharedPreferences(DATA, Context.MODE_PRIVATE);
     sharedPreferences.edit().clear().apply();
@@ -82,7 +82,7 @@ public class SharedPreferencesUtils {
   /**
    * 移除指定数据（使用setContext设置的Context）
    */
-  public static void remove3(Context context,String key){
+  public static void remove(Context context,String key){
     SharedPreferences sharedPreferences = cont
         .getSharedPreferences(DATA, Context.MODE_PRIVATE);
     sharedPreferences.edit().remove(key).apply();
