@@ -32,8 +32,7 @@ public class MapUtil {
     }
 
     /**
-     * The packageName argument is used as a package name. A lookup exception, such as for a package that
-     * is not installed, yields false.
+     * A lookup exception, such as for a package that is not installed, yields false.
      */
     public static boolean isAppInstalled(Context context, String packageName) {
         PackageInfo packageInfo = null;
