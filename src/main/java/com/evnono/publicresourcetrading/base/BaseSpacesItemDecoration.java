@@ -21,7 +21,7 @@ public class BaseSpacesItemDecoration extends RecyclerView.ItemDecoration {
     /**
      * 8dp on API 21+ and 4dp below it. Computed once, when the decoration is created.
      */
-    private int spacing = DisplayUtil.dipToPx(MyApplication.getContext(), Build.VERSION.SDK_INT >= 21 ? 8.0F : 4.0F); // DP
+    private int spacing = DisplayUtil.dipToPx(MyApplication.getContext(), Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? 8.0F : 4.0F); // DP
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
@@ -31,7 +31,7 @@ public class BaseSpacesItemDecoration extends RecyclerView.ItemDecoration {
         outRect.top = 0;
         outRect.bottom = spacing;
         // Below API 21 the bottom gap shrinks to 2dp whatever the spacing is.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             outRect.bottom = DisplayUtil.dipToPx(view.getContext(), 2.0F);
         }
         // Staggered grids get no side or bottom offset. Only positions below the span count get top spacing.

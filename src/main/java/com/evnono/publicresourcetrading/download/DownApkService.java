@@ -93,7 +93,7 @@ public class DownApkService extends Service{
         final ProgressDialog dialog = progressDialog;
         apkManager.startDownload(fileUrl, docId, fileName, new DownloadApkManager.OnDownloadListener() {
             @Override
-            public void onFailure2() {
+            public void onFailure() {
                 LogUtil.logDebug("DownApkService","下载失败");
                 handler.post(new Runnable() {
                     @Override

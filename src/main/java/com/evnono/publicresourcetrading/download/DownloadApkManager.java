@@ -39,7 +39,7 @@ public class DownloadApkManager {
     private Handler handler;
 
     public interface OnDownloadListener{
-        void onFailure2();
+        void onFailure();
         void onComplete(boolean isAllIdle);
     }
 
@@ -80,7 +80,7 @@ public class DownloadApkManager {
      */
     public boolean isIdle(){
         // onComplete gets this after the finished entry was removed, so true means the finished
-        // download was the last one tracked. A failed entry is likewise removed before onFailure2.
+        // download was the last one tracked. A failed entry is likewise removed before onFailure.
         return (activeCalls.size()==0);
     }
 
@@ -133,7 +133,7 @@ public class DownloadApkManager {
                 public void onFailure(Call call, IOException e) {
                        // This runs on an OkHttp worker thread, and so do the listener calls below.
                        removeFailedCall(url,docId);
-                       listener.onFailure2();
+                       listener.onFailure();
                 }
 
                 @Override
@@ -172,7 +172,7 @@ public class DownloadApkManager {
                     }catch (Exception e){
                         LogUtil.logDebug("DownloadApkManager", "Exception"+e.toString());
                         removeFailedCall(url,docId);
-                        listener.onFailure2();
+                        listener.onFailure();
                     }finally {
                         if (in!=null)
                             try {

@@ -35,7 +35,7 @@ public class DownloadManager {
         /**
          * DownloadService passes docId back as the notification id, so each callback carries it.
          */
-        void onFailure3(int docId);
+        void onFailure(int docId);
         void onProgress(int progress, int docId);
         void onComplete(boolean isAllIdle,int docId);
     }
@@ -129,7 +129,7 @@ public class DownloadManager {
                     // The entry is removed before the listener runs, so isIdle() inside the
                     // listener already excludes this download.
                     removeCallAndDeleteFile(url,docId,fileName);
-                    listener.onFailure3(docId);
+                    listener.onFailure(docId);
                 }
 
                 @Override
@@ -171,7 +171,7 @@ public class DownloadManager {
                         // This also removes any partial file written before the failure. As in
                         // onFailure, it comes first, so isIdle() in the listener excludes it.
                         removeCallAndDeleteFile(url,docId,fileName);
-                        listener.onFailure3(docId);
+                        listener.onFailure(docId);
                     }finally {
                         if (in!=null)
                             try {

@@ -141,7 +141,7 @@ public class DownloadService extends Service {
 
         downloadManager.startDownload(fileUrl, docId, fileName, new DownloadManager.OnDownloadListener() {
             @Override
-            public void onFailure3(final int notificationId) {
+            public void onFailure(final int notificationId) {
                 LogUtil.logDebug("DownloadService","下载失败");
                 handler.post(new Runnable() {
                     @Override
@@ -203,7 +203,7 @@ public class DownloadService extends Service {
         notificationManager= NotificationManagerCompat.from(context);
 
         notificationBuilder=new NotificationCompat.Builder(context);
-        notificationBuilder.setPriority(0);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
         notificationBuilder.setSmallIcon(R.mipmap.icon);
         notificationBuilder.setContentTitle("下载");
         notificationBuilder.setContentText("正在下载");

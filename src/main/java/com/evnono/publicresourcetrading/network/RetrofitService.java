@@ -109,8 +109,8 @@ public class RetrofitService {
                 .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
-    public Subscription getAttachmentById(Subscriber<String> subscriber,String code){
-        return mPublicSourceStringApi.getAttachmentById(code)
+    public Subscription getAttachmentById(Subscriber<String> subscriber,String id){
+        return mPublicSourceStringApi.getAttachmentById(id)
                 .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
@@ -177,14 +177,14 @@ public class RetrofitService {
     /**
      * Same paging rule as getDataDownload: 15 per page when browsing, 999 when a keyword is given.
      */
-    public Subscription getGovernmentPurchase(Subscriber<ApiListResponseBase<WorkFocusNews>> subscriber, int page , int type, int status,String keyWord){
+    public Subscription getGovernmentPurchase(Subscriber<ApiListResponseBase<WorkFocusNews>> subscriber, int page , int businessType, int announcementType,String keyWord){
         String areaCode=(String)SharedPreferencesUtils.get("areaCode","");
         if(keyWord==null){
-            return  mPublicSourceApi.getGovernmentPurchase(page,15,type,status,null,areaCode)
+            return  mPublicSourceApi.getGovernmentPurchase(page,15,businessType,announcementType,null,areaCode)
                     .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
         }else{
-            return  mPublicSourceApi.getGovernmentPurchase(page,999,type,status,keyWord,areaCode)
+            return  mPublicSourceApi.getGovernmentPurchase(page,999,businessType,announcementType,keyWord,areaCode)
                     .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
         }
@@ -192,14 +192,14 @@ public class RetrofitService {
     /**
      * Same paging rule as getDataDownload: 15 per page when browsing, 999 when a keyword is given.
      */
-    public Subscription getLandAnnouncement(Subscriber<ApiListResponseBase<WorkFocusNews>> subscriber, int page , int type, int status,String keyWord){
+    public Subscription getLandAnnouncement(Subscriber<ApiListResponseBase<WorkFocusNews>> subscriber, int page , int businessType, int announcementType,String keyWord){
         String areaCode=(String)SharedPreferencesUtils.get("areaCode","");
         if(keyWord==null){
-            return  mPublicSourceApi.getLandAnnouncement(page,15,type,status,null,areaCode)
+            return  mPublicSourceApi.getLandAnnouncement(page,15,businessType,announcementType,null,areaCode)
                     .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
         }else{
-            return  mPublicSourceApi.getLandAnnouncement(page,999,type,status,keyWord,areaCode)
+            return  mPublicSourceApi.getLandAnnouncement(page,999,businessType,announcementType,keyWord,areaCode)
                     .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
         }
@@ -241,14 +241,14 @@ public class RetrofitService {
     /**
      * Same paging rule as getDataDownload: 15 per page when browsing, 999 when a keyword is given.
      */
-    public Subscription getPropertyTrade(Subscriber<ApiListResponseBase<WorkFocusNews>> subscriber, int page , int type, int status,String keyWord){
+    public Subscription getPropertyTrade(Subscriber<ApiListResponseBase<WorkFocusNews>> subscriber, int page , int businessType, int announcementType,String keyWord){
         String areaCode=(String)SharedPreferencesUtils.get("areaCode","");
         if(keyWord==null){
-            return  mPublicSourceApi.getPropertyTrade(page,15,type,status,null,areaCode)
+            return  mPublicSourceApi.getPropertyTrade(page,15,businessType,announcementType,null,areaCode)
                     .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
         }else{
-            return  mPublicSourceApi.getPropertyTrade(page,999,type,status,keyWord,areaCode)
+            return  mPublicSourceApi.getPropertyTrade(page,999,businessType,announcementType,keyWord,areaCode)
                     .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
         }
@@ -256,23 +256,23 @@ public class RetrofitService {
     /**
      * Same paging rule as getDataDownload: 15 per page when browsing, 999 when a keyword is given.
      */
-    public Subscription getPurchaseNotice(Subscriber<ApiListResponseBase<WorkFocusNews>> subscriber,int page , int type, int status,String keyWord){
+    public Subscription getPurchaseNotice(Subscriber<ApiListResponseBase<WorkFocusNews>> subscriber,int page , int businessType, int announcementType,String keyWord){
         String areaCode=(String)SharedPreferencesUtils.get("areaCode","");
         if(keyWord==null){
-            return  mPublicSourceApi.getPurchaseNotice(page,15,type,status,null,areaCode)
+            return  mPublicSourceApi.getPurchaseNotice(page,15,businessType,announcementType,null,areaCode)
                     .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
         }else{
-            return  mPublicSourceApi.getPurchaseNotice(page,999,type,status,keyWord,areaCode)
+            return  mPublicSourceApi.getPurchaseNotice(page,999,businessType,announcementType,keyWord,areaCode)
                     .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
         }
     }
     /**
-     * Fetches up to 999 results for the keyword and type in a single request.
+     * Fetches up to 999 results for the keyword and page in a single request.
      */
-    public Subscription getSearchData(Subscriber<ApiResponseBase<CentralDynamic>> subscriber,String keyword,int type){
-        return mPublicSourceApi.getSearchData(keyword,type,999)
+    public Subscription getSearchData(Subscriber<ApiResponseBase<CentralDynamic>> subscriber,String keyword,int page){
+        return mPublicSourceApi.getSearchData(keyword,page,999)
                 .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }

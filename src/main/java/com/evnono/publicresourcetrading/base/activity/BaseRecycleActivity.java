@@ -1,5 +1,6 @@
 package com.evnono.publicresourcetrading.base.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -38,7 +39,7 @@ public abstract class BaseRecycleActivity<T> extends BaseSwipeRefreshActivity {
     private ScheduledExecutorService executor = Executors.newScheduledThreadPool(10);
     public int page = 1;
     private BaseAdapter adapter;
-    private MessageHandler handler2;
+    private MessageHandler searchHandler;
     private boolean refreshing = false;
 
     @Override
@@ -68,7 +69,7 @@ public abstract class BaseRecycleActivity<T> extends BaseSwipeRefreshActivity {
         super.initViews(savedInstanceState);
         // Created on the main thread during onCreate, so handleMessage and onSearchResult run on
         // the main thread.
-        handler2 = new MessageHandler();
+        searchHandler = new MessageHandler();
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -160,8 +161,7 @@ public abstract class BaseRecycleActivity<T> extends BaseSwipeRefreshActivity {
                 field = this.searchView.getClass().getDeclaredField("mSearchPlate");
                 field.setAccessible(true);
                 View view = (View) field.get(this.searchView);
-                // 0 is fully transparent.
-                view.setBackgroundColor(0);
+                view.setBackgroundColor(Color.TRANSPARENT);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -225,7 +225,7 @@ public abstract class BaseRecycleActivity<T> extends BaseSwipeRefreshActivity {
         @Override
         public void run() {
             if (query != null && query.equals(BaseRecycleActivity.this.query)) {
-                handler2.sendMessage(handler2.obtainMessage(1, query));
+                searchHandler.sendMessage(searchHandler.obtainMessage(1, query));
             }
         }
     }
