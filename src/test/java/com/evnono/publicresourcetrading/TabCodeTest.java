@@ -35,10 +35,10 @@ public class TabCodeTest {
     @Test
     public void tabLabelsGiveTheirCodes() {
         assertEquals(asList(14, 15, 16, 17, 18, 19), codes(R.layout.fragment_government_purchase_recycle,
-                Util::getPurchasePageSize, R.id.tv_require_notice, R.id.tv_prepare_tender, R.id.tv_purchase_notice,
-                R.id.tv_clarify_notice, R.id.tv_winning_bid_notice, R.id.tv_fail_notice));
+                Util::getPurchaseAnnouncementType, R.id.tv_require_notice, R.id.tv_prepare_tender,
+                R.id.tv_purchase_notice, R.id.tv_clarify_notice, R.id.tv_winning_bid_notice, R.id.tv_fail_notice));
         assertEquals(asList(20, 21, 22, 23, 24), codes(R.layout.fragment_construction_project_recycle,
-                Util::getConstructionPageSize, R.id.tv_require_notice, R.id.tv_invited_info_public,
+                Util::getConstructionAnnouncementType, R.id.tv_require_notice, R.id.tv_invited_info_public,
                 R.id.tv_winning_bid_notice, R.id.tv_common_problem, R.id.tv_careful_matter));
         assertEquals(asList(30, 31, 32, 33), codes(R.layout.fragment_property_trade_recycle, Util::getAnnouncementType,
                 R.id.tv_listed_notice, R.id.tv_tender_notice, R.id.tv_listed_result_notice, R.id.tv_tender_result_notice));
@@ -48,7 +48,8 @@ public class TabCodeTest {
                 R.id.tv_government_purchase, R.id.tv_construction_project, R.id.tv_property_trading, R.id.tv_soil_trading));
 
         // an unknown label gives the first tab's code; for work focus, 0 (all)
-        assertEquals(asList(14, 20, 30, 40, 0), asList(Util.getPurchasePageSize("全部"), Util.getConstructionPageSize("全部"),
+        assertEquals(asList(14, 20, 30, 40, 0), asList(Util.getPurchaseAnnouncementType("全部"),
+                Util.getConstructionAnnouncementType("全部"),
                 Util.getAnnouncementType("全部"), Util.getCodeByTitle("全部"), Util.parseCategory("全部")));
     }
 }

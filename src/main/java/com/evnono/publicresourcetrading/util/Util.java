@@ -28,11 +28,11 @@ public class Util {
         return i < 0 ? unknown : first + i;
     }
 
-    public static int getPurchasePageSize(String label) {
+    public static int getPurchaseAnnouncementType(String label) {
         return code(label, 14, 14, "需求公式公告", "预备招标公告", "采购(资格预审)公告", "澄清变更公告", "中标公告", "失败公告");
     }
 
-    public static int getConstructionPageSize(String label) {
+    public static int getConstructionAnnouncementType(String label) {
         return code(label, 20, 20, "招标公告", "邀标信息公开", "中标公告", "常见问题及解答", "注意事项");
     }
 

@@ -54,7 +54,7 @@ public class ConstructionProjectActivity extends NewBaseActivity {
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        ConstructionProjectFragment fragment = ConstructionProjectFragment.hideSearchPlateBackground();
+        ConstructionProjectFragment fragment = ConstructionProjectFragment.newInstance();
         getFragmentManager().beginTransaction().replace(
                 R.id.fragment_layout, fragment).commit();
         LinearLayout f = (LinearLayout) findViewById(R.id.right);

@@ -35,7 +35,6 @@ public class BiddingPlanAdapter extends CommonBaseAdapter<OpenTender> {
             LogUtil.logDebug("BiddingPlanAdapter", "startTime + endTime" + startTime + endTime);
             return startTime + "-" + endTime;
         } catch (Exception e) {
-            e.toString();
             return "";
         }
     }

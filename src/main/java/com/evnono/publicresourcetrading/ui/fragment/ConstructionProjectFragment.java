@@ -22,19 +22,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Notice list whose tab row changes only pageSize. Every request passes 2 as its second argument
- * and no notice type, so switching tabs reloads the same source with a different page size.
+ * Notice list whose tab row changes only announcementType. Every request passes 2 as its business
+ * type, so switching tabs reloads the same source with a different announcement type.
  */
 public class ConstructionProjectFragment extends BaseRecycleFragment<WorkFocusNews> implements View.OnClickListener {
 
-    private CommonBaseAdapter<WorkFocusNews> adapter7;
+    private CommonBaseAdapter<WorkFocusNews> newsAdapter;
     private TextView tvRequireNotice;
     private TextView tvInvitedInfoPublic;
     private TextView tvWinningBidNotice;
     private TextView tvCommonProblem;
     private TextView tvCarefulMatter;
     private List<TextView> tabViews;
-    private int pageSize = 20;
+    private int announcementType = 20;
     /**
      * True while a paged (non-search) request is in flight, and selectTab ignores taps until it
      * clears. Search requests never set it.
@@ -43,10 +43,10 @@ public class ConstructionProjectFragment extends BaseRecycleFragment<WorkFocusNe
 
     // 申请一个公告类型
     private void applyNoticeType(String noticeType) {
-        // 重置pageSize;
-        pageSize = Util.getConstructionPageSize(noticeType);
-        // pageSize is set before refresh() so the first page for the new tab already uses the new
-        // size.
+        // 重置announcementType;
+        announcementType = Util.getConstructionAnnouncementType(noticeType);
+        // announcementType is set before refresh() so the first page for the new tab already uses
+        // the new type.
         refresh();
     }
 
@@ -65,7 +65,7 @@ public class ConstructionProjectFragment extends BaseRecycleFragment<WorkFocusNe
                     onLoadEmpty();
                 }
 
-            }, 1, 2, pageSize, q));
+            }, 1, 2, announcementType, q));
         } else {
             // Set before subscribing and cleared only in onNext and onError, so the tabs stay
             // locked until this request finishes either way.
@@ -91,14 +91,14 @@ public class ConstructionProjectFragment extends BaseRecycleFragment<WorkFocusNe
                     onLoadEmpty();
                     loading = false;
                 }
-            }, page, 2, pageSize, null));
+            }, page, 2, announcementType, null));
         }
     }
 
     /**
      * Returns a new instance with an empty argument Bundle.
      */
-    public static ConstructionProjectFragment hideSearchPlateBackground() {
+    public static ConstructionProjectFragment newInstance() {
         ConstructionProjectFragment pubFragment = new ConstructionProjectFragment();
         Bundle args = new Bundle();
         pubFragment.setArguments(args);
@@ -206,15 +206,15 @@ public class ConstructionProjectFragment extends BaseRecycleFragment<WorkFocusNe
 
     @Override
     protected void initData() {
-        adapter7 = new WorkFocusNewsAdapter(getActivity(), true);
-        adapter7.setOnItemClickListener(new OnItemClickListener<WorkFocusNews>() {
+        newsAdapter = new WorkFocusNewsAdapter(getActivity(), true);
+        newsAdapter.setOnItemClickListener(new OnItemClickListener<WorkFocusNews>() {
             @Override
-            public void onItemClick(ViewHolder holder, WorkFocusNews paper_infoBean, int position) {
+            public void onItemClick(ViewHolder holder, WorkFocusNews workFocusNews, int position) {
                 // Opens the detail screen with the tapped item's attachmentCode and id.
-                holder.getContext().startActivity(NewsDetialActivity.createIntent(getActivity(), paper_infoBean.attachmentCode, "fwpt", paper_infoBean.id, true));
+                holder.getContext().startActivity(NewsDetialActivity.createIntent(getActivity(), workFocusNews.attachmentCode, "fwpt", workFocusNews.id, true));
             }
         });
-        // adapter7 is built before super.initData() so createAdapter() has an adapter to return
+        // newsAdapter is built before super.initData() so createAdapter() has an adapter to return
         // from then on.
         super.initData();
     }
@@ -227,7 +227,7 @@ public class ConstructionProjectFragment extends BaseRecycleFragment<WorkFocusNe
 
     @Override
     protected CommonBaseAdapter createAdapter() {
-        return adapter7;
+        return newsAdapter;
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.evnono.publicresourcetrading.ui.fragment;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -39,7 +38,7 @@ import rx.functions.Action1;
  */
 public class DataDownloadFragment extends BaseRecycleFragment<DataDownload> {
 
-    private CommonBaseAdapter<DataDownload> adapter8;
+    private CommonBaseAdapter<DataDownload> downloadAdapter;
     @Bind(R.id.tv_select_region)
     TextView mSelectRegion;
     private RegionPopWindow regionPopWindow;
@@ -84,7 +83,6 @@ public class DataDownloadFragment extends BaseRecycleFragment<DataDownload> {
 
     public static DataDownloadFragment newInstance() {
         DataDownloadFragment pubFragment = new DataDownloadFragment();
-        new Bundle();
 
         return pubFragment;
 
@@ -157,8 +155,8 @@ public class DataDownloadFragment extends BaseRecycleFragment<DataDownload> {
 
     @Override
     protected void initData() {
-        adapter8 = new DataDownloadAdapter(getActivity(), true);
-        adapter8.setOnItemClickListener(new OnItemClickListener<DataDownload>() {
+        downloadAdapter = new DataDownloadAdapter(getActivity(), true);
+        downloadAdapter.setOnItemClickListener(new OnItemClickListener<DataDownload>() {
             @Override
             public void onItemClick(ViewHolder holder, DataDownload dataDownload, int position) {
                 clearSearchFocus();
@@ -189,7 +187,7 @@ public class DataDownloadFragment extends BaseRecycleFragment<DataDownload> {
 
     @Override
     protected void loadData() {
-        loadDownloads((String) null);
+        loadDownloads(null);
     }
 
     /**
@@ -218,6 +216,6 @@ public class DataDownloadFragment extends BaseRecycleFragment<DataDownload> {
 
     @Override
     protected CommonBaseAdapter createAdapter() {
-        return adapter8;
+        return downloadAdapter;
     }
 }

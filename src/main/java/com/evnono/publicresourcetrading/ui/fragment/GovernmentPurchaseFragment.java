@@ -28,7 +28,7 @@ import java.util.List;
 public class GovernmentPurchaseFragment extends BaseRecycleFragment<WorkFocusNews> implements View.OnClickListener{
 
     //adapter
-    private CommonBaseAdapter<WorkFocusNews> adapter9;
+    private CommonBaseAdapter<WorkFocusNews> newsAdapter;
     private TextView tvRequireNotice;
     private TextView tvPrepareTender;
     private TextView tvPurchaseNotice;
@@ -40,22 +40,23 @@ public class GovernmentPurchaseFragment extends BaseRecycleFragment<WorkFocusNew
     //是否是采购(资格预审)公告/失败公告 特殊公告
     private boolean isSpecialNotice;
     /**
-     * Initial page size, used until a tab is applied and Util.getPurchasePageSize replaces it.
+     * Initial announcement type, used until a tab is applied and Util.getPurchaseAnnouncementType
+     * replaces it.
      */
-    private int pageSize = 14;
+    private int announcementType = 14;
     /**
      * Guards tab clicks in onClick. Only paged requests set it, and it is cleared in both onNext
      * and onError.
      */
-    private boolean loading2 = false;
+    private boolean loading = false;
 
     // 申请一个公告类型
     private void applyNoticeType(String noticeType) {
         // Exact match on the tab's label text. Only labels reading exactly these two strings
         // switch to the purchase-notice source.
         isSpecialNotice = noticeType.equals("采购(资格预审)公告") || noticeType.equals("失败公告");
-        // 重置pageSize;
-        pageSize = Util.getPurchasePageSize(noticeType);
+        // 重置announcementType;
+        announcementType = Util.getPurchaseAnnouncementType(noticeType);
         resetLoading();
         // isSpecialNotice is set before loading so that later loadData() calls keep paging from
         // the same source.
@@ -78,13 +79,13 @@ public class GovernmentPurchaseFragment extends BaseRecycleFragment<WorkFocusNew
                     onLoadEmpty();
                 }
 
-            }, page, 1, pageSize, q));
+            }, page, 1, announcementType, q));
         } else {
-            loading2 = true;
+            loading = true;
             addSubscription(RetrofitService.getInstance().getPurchaseNotice(new BaseSubscriber<ApiListResponseBase<WorkFocusNews>>() {
                 @Override
                 public void onNext(ApiListResponseBase<WorkFocusNews> base) {
-                    loading2 = false;
+                    loading = false;
                     // Rows are shown and page advances only while the response has rows and pages
                     // is at least page. Otherwise loading is marked complete.
                     if (ValidateUtil.isNotEmpty(base.data.list) && base.data.pages >= page) {
@@ -98,9 +99,9 @@ public class GovernmentPurchaseFragment extends BaseRecycleFragment<WorkFocusNew
                 @Override
                 public void onError(Throwable e) {
                     onLoadEmpty();
-                    loading2 = false;
+                    loading = false;
                 }
-            }, page, 1, pageSize, null));
+            }, page, 1, announcementType, null));
         }
     }
 
@@ -118,13 +119,13 @@ public class GovernmentPurchaseFragment extends BaseRecycleFragment<WorkFocusNew
                     onLoadEmpty();
                 }
 
-            }, 1, 1, pageSize, q));
+            }, 1, 1, announcementType, q));
         } else {
-            loading2 = true;
+            loading = true;
             addSubscription(RetrofitService.getInstance().getGovernmentPurchase(new BaseSubscriber<ApiListResponseBase<WorkFocusNews>>() {
                 @Override
                 public void onNext(ApiListResponseBase<WorkFocusNews> base) {
-                    loading2 = false;
+                    loading = false;
                     if (ValidateUtil.isNotEmpty(base.data.list) && base.data.pages >= page) {
                         showData(base.data.list);
                         page++;
@@ -136,9 +137,9 @@ public class GovernmentPurchaseFragment extends BaseRecycleFragment<WorkFocusNew
                 @Override
                 public void onError(Throwable e) {
                     onLoadEmpty();
-                    loading2 = false;
+                    loading = false;
                 }
-            }, page, 1, pageSize, null));
+            }, page, 1, announcementType, null));
         }
     }
 
@@ -259,16 +260,16 @@ public class GovernmentPurchaseFragment extends BaseRecycleFragment<WorkFocusNew
 
     @Override
     protected void initData() {
-        adapter9 = new WorkFocusNewsAdapter(getActivity(), true);
-        adapter9.setOnItemClickListener(new OnItemClickListener<WorkFocusNews>() {
+        newsAdapter = new WorkFocusNewsAdapter(getActivity(), true);
+        newsAdapter.setOnItemClickListener(new OnItemClickListener<WorkFocusNews>() {
             @Override
-            public void onItemClick(ViewHolder holder, WorkFocusNews paper_infoBean, int position) {
+            public void onItemClick(ViewHolder holder, WorkFocusNews workFocusNews, int position) {
                     // Opens the detail screen with the tapped item's attachmentCode and id.
-                    holder.getContext().startActivity(NewsDetialActivity.createIntent(getActivity(), paper_infoBean.attachmentCode,"fwpt",paper_infoBean.id,true));
+                    holder.getContext().startActivity(NewsDetialActivity.createIntent(getActivity(), workFocusNews.attachmentCode,"fwpt",workFocusNews.id,true));
             }
         });
 
-        // adapter9 is built before super.initData() so createAdapter() has an adapter to return
+        // newsAdapter is built before super.initData() so createAdapter() has an adapter to return
         // from then on.
         super.initData();
     }
@@ -285,14 +286,14 @@ public class GovernmentPurchaseFragment extends BaseRecycleFragment<WorkFocusNew
 
     @Override
     protected CommonBaseAdapter createAdapter() {
-        return adapter9;
+        return newsAdapter;
     }
 
     @Override
     public void onClick(View v) {
         // Taps are ignored while a paged request is in flight. Search requests do not set
-        // loading2, so tabs stay clickable during a search.
-        if (!loading2) {
+        // loading, so tabs stay clickable during a search.
+        if (!loading) {
             selectTab(v.getId());
         }
     }

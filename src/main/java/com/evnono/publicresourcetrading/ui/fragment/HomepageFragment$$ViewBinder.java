@@ -18,10 +18,10 @@ public class HomepageFragment$$ViewBinder<T extends HomepageFragment> implements
         target.clickRegion(v);
       }
     });
-    view = finder.findRequiredView(source, R.id.rl_dynamic, "method 'showToast'");
+    view = finder.findRequiredView(source, R.id.rl_dynamic, "method 'showCentralNotice'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
-        target.showToast(v);
+        target.showCentralNotice(v);
       }
     });
     view = finder.findRequiredView(source, R.id.rl_policy_statute, "method 'showStatute'");
@@ -36,10 +36,10 @@ public class HomepageFragment$$ViewBinder<T extends HomepageFragment> implements
         target.showUnscramble(v);
       }
     });
-    view = finder.findRequiredView(source, R.id.rl_mine_sub, "method 'clickBidding'");
+    view = finder.findRequiredView(source, R.id.rl_mine_sub, "method 'clickMySubscriptions'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
-        target.clickBidding(v);
+        target.clickMySubscriptions(v);
       }
     });
     view = finder.findRequiredView(source, R.id.rl_work, "method 'clickWork'");

@@ -62,7 +62,7 @@ public class HomepageFragment extends NewBaseFragment {
     ProgressDialog progressDialog;
 
     @OnClick(R.id.rl_mine_sub)
-    public void clickBidding(View view) {
+    public void clickMySubscriptions(View view) {
         view.getContext().startActivity(
                 MySubscriptionsActivity.createIntent(view.getContext()));
     }
@@ -128,9 +128,9 @@ public class HomepageFragment extends NewBaseFragment {
                         if (ValidateUtil.isValid(listApiResponseBase) && ValidateUtil.isValid(listApiResponseBase.success) &&  ValidateUtil.isValid(listApiResponseBase.data)) {
                             AppInfo data = listApiResponseBase.data.get(0);
                             String versionName = Util.getVersionName(getActivity());
-                            int i = Integer.parseInt(versionName);
-                            LogUtil.logDebug("HomepageFragment", "versionName"  + i);
-                            if(data.editNo > i){
+                            int currentVersion = Integer.parseInt(versionName);
+                            LogUtil.logDebug("HomepageFragment", "versionName"  + currentVersion);
+                            if(data.editNo > currentVersion){
                                 showUpdateDialog(data.address);
                             }
                         }
@@ -164,7 +164,7 @@ public class HomepageFragment extends NewBaseFragment {
     }
 
     @OnClick(R.id.rl_dynamic)
-    public void showToast(View view) {
+    public void showCentralNotice(View view) {
         view.getContext().startActivity(
                 CentralNoticeActivity.newIntent(view.getContext()));
     }

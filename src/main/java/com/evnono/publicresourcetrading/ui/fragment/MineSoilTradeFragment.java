@@ -21,15 +21,15 @@ import com.othershe.baseadapter.interfaces.OnItemClickListener;
  * 土地出让
  */
 public class MineSoilTradeFragment extends BaseRecycleFragment<WorkFocusNews> implements View.OnClickListener {
-    private CommonBaseAdapter<WorkFocusNews> adapter10;
-    private int pageSize = 40;
+    private CommonBaseAdapter<WorkFocusNews> newsAdapter;
+    private int announcementType = 40;
     private boolean loading=false;
     private TextView tvTradeInfo;
     private TextView tvResultPublic;
     private TextView tvOtherNotice;
 
-    private void setPageSize(String title){
-        pageSize=Util.getCodeByTitle(title);
+    private void applyNoticeType(String title){
+        announcementType=Util.getCodeByTitle(title);
         refresh();
 
 
@@ -50,7 +50,7 @@ public class MineSoilTradeFragment extends BaseRecycleFragment<WorkFocusNews> im
                         public void onError(Throwable e) {
                             onLoadEmpty();
                         }
-                    }, 1, 4, pageSize, keyword));
+                    }, 1, 4, announcementType, keyword));
 
         } else {
             loading=true;
@@ -73,7 +73,7 @@ public class MineSoilTradeFragment extends BaseRecycleFragment<WorkFocusNews> im
                             onLoadEmpty();
                             loading=false;
                         }
-                    }, page, 4, pageSize, null));
+                    }, page, 4, announcementType, null));
 
         }
     }
@@ -109,8 +109,8 @@ public class MineSoilTradeFragment extends BaseRecycleFragment<WorkFocusNews> im
 
     @Override
     protected void initData() {
-        adapter10 = new WorkFocusNewsAdapter(getActivity(),true);
-        adapter10.setOnItemClickListener(new OnItemClickListener<WorkFocusNews>() {
+        newsAdapter = new WorkFocusNewsAdapter(getActivity(),true);
+        newsAdapter.setOnItemClickListener(new OnItemClickListener<WorkFocusNews>() {
             @Override
             public void onItemClick(ViewHolder viewHolder, WorkFocusNews workFocusNews, int i) {
                 viewHolder.getContext().startActivity(NewsDetialActivity.createIntent(getActivity(), workFocusNews.attachmentCode,"fwpt", workFocusNews.id,true));
@@ -128,7 +128,7 @@ public class MineSoilTradeFragment extends BaseRecycleFragment<WorkFocusNews> im
 
     @Override
     protected CommonBaseAdapter createAdapter() {
-        return adapter10;
+        return newsAdapter;
     }
 
     @Override
@@ -139,19 +139,19 @@ public class MineSoilTradeFragment extends BaseRecycleFragment<WorkFocusNews> im
                 tvTradeInfo.setBackgroundResource(R.drawable.round_button_red);
                 tvResultPublic.setBackgroundResource(R.drawable.round_button_gray);
                 tvOtherNotice.setBackgroundResource(R.drawable.round_button_gray);
-                setPageSize(tvTradeInfo.getText().toString());
+                applyNoticeType(tvTradeInfo.getText().toString());
                 break;
             case R.id.tv_result_public:
                 tvTradeInfo.setBackgroundResource(R.drawable.round_button_gray);
                 tvResultPublic.setBackgroundResource(R.drawable.round_button_red);
                 tvOtherNotice.setBackgroundResource(R.drawable.round_button_gray);
-                setPageSize(tvResultPublic.getText().toString());
+                applyNoticeType(tvResultPublic.getText().toString());
                 break;
             case R.id.tv_other_notice:
                 tvTradeInfo.setBackgroundResource(R.drawable.round_button_gray);
                 tvResultPublic.setBackgroundResource(R.drawable.round_button_gray);
                 tvOtherNotice.setBackgroundResource(R.drawable.round_button_red);
-                setPageSize(tvOtherNotice.getText().toString());
+                applyNoticeType(tvOtherNotice.getText().toString());
                 break;
             default:break;
         }

@@ -33,7 +33,7 @@ public class PropertyTradeFragment extends BaseRecycleFragment<WorkFocusNews> im
     TextView tenderNoticeView;
     TextView listedResultNoticeView;
     TextView tenderResultNoticeView;
-    private CommonBaseAdapter<WorkFocusNews> adapter11;
+    private CommonBaseAdapter<WorkFocusNews> newsAdapter;
 
     /**
      * Notice type sent with every request. It keeps this starting value until a tab click or a
@@ -44,7 +44,7 @@ public class PropertyTradeFragment extends BaseRecycleFragment<WorkFocusNews> im
      * True only while a paged request is in flight, and tab clicks are ignored meanwhile. Keyword
      * searches never set it.
      */
-    private boolean loading3 = false;
+    private boolean loading = false;
     /**
      * The paged request last started; a bus type change cancels it before loading the new type.
      */
@@ -80,12 +80,12 @@ public class PropertyTradeFragment extends BaseRecycleFragment<WorkFocusNews> im
         } else {
             // Set before subscribing so a tab click cannot start a second request while this one
             // runs.
-            loading3 = true;
+            loading = true;
             addSubscription(pageLoad = RetrofitService.getInstance().getPropertyTrade(
                     new BaseSubscriber<ApiListResponseBase<WorkFocusNews>>() {
                         @Override
                         public void onNext(ApiListResponseBase<WorkFocusNews> handleResponse) {
-                            loading3 = false;
+                            loading = false;
                             // page advances only after a non-empty page within the reported total.
                             // Example: pages = 3 and page = 3 shows the third page and makes page
                             // 4, so the next call fails the check and ends loading.
@@ -101,7 +101,7 @@ public class PropertyTradeFragment extends BaseRecycleFragment<WorkFocusNews> im
                         public void onError(Throwable e) {
                             onLoadEmpty();
                             // Cleared on failure too, otherwise the tabs would stay locked.
-                            loading3 = false;
+                            loading = false;
                         }
                     }, page, 3, announcementType, null)
             );
@@ -172,8 +172,8 @@ public class PropertyTradeFragment extends BaseRecycleFragment<WorkFocusNews> im
     protected void initData() {
         // Built before super.initData() because createAdapter() returns this field and would give
         // null if called earlier.
-        adapter11 = new WorkFocusNewsAdapter(getActivity(), true);
-        adapter11.setOnItemClickListener(new OnItemClickListener<WorkFocusNews>() {
+        newsAdapter = new WorkFocusNewsAdapter(getActivity(), true);
+        newsAdapter.setOnItemClickListener(new OnItemClickListener<WorkFocusNews>() {
             @Override
             public void onItemClick(ViewHolder viewHolder, WorkFocusNews workFocusNews, int i) {
                 viewHolder.getContext().startActivity(NewsDetialActivity.createIntent(getActivity(), workFocusNews.attachmentCode, "fwpt", workFocusNews.id, true));
@@ -191,14 +191,14 @@ public class PropertyTradeFragment extends BaseRecycleFragment<WorkFocusNews> im
 
     @Override
     protected CommonBaseAdapter createAdapter() {
-        return adapter11;
+        return newsAdapter;
     }
 
     @Override
     public void onClick(View view) {
         // Taps during a paged load are dropped so the type cannot change under a request still in
         // flight.
-        if (loading3) {
+        if (loading) {
             return;
         }
         // Each case marks the tapped tab red and the other three gray, then reloads with that

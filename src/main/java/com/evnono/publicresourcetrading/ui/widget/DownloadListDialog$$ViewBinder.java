@@ -1,6 +1,5 @@
 package com.evnono.publicresourcetrading.ui.widget;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -13,8 +12,8 @@ public class DownloadListDialog$$ViewBinder<T extends com.evnono.publicresourcet
     View view;
     // Required binding: a layout without R.id.recyclerview makes binding fail instead of leaving
     // the field null.
-    view = (View) finder.findRequiredView(source, R.id.recyclerview, "field 'mRecyclerView'");
-    target.mRecyclerView = (RecyclerView) finder.castView(view, R.id.recyclerview, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, R.id.recyclerview, "field 'mRecyclerView'");
+    target.mRecyclerView = finder.castView(view, R.id.recyclerview, "field 'mRecyclerView'");
   }
 
   @Override
