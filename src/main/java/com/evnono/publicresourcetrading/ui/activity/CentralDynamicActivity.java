@@ -80,10 +80,10 @@ public class CentralDynamicActivity extends BaseRecycleActivity<CentralDynamic.C
     protected BaseAdapter createAdapter() {
 
         // Returns the field set in initData, so that assignment must come before super.initData().
-        return hideSearchPlateBackground();
+        return getAdapter();
     }
 
-    protected CommonBaseAdapter hideSearchPlateBackground() {
+    protected CommonBaseAdapter getAdapter() {
         return adapter;
     }
 

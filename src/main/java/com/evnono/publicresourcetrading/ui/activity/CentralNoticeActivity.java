@@ -25,7 +25,7 @@ import rx.functions.Action1;
  */
 public class CentralNoticeActivity extends BaseRecycleActivity<WorkFocusNews> {
 
-    private CommonBaseAdapter<WorkFocusNews> adapter2;
+    private CommonBaseAdapter<WorkFocusNews> adapter;
 
     public static Intent newIntent(Context context) {
         Intent intent = new Intent(context, CentralNoticeActivity.class);
@@ -71,18 +71,18 @@ public class CentralNoticeActivity extends BaseRecycleActivity<WorkFocusNews> {
     @Override
     protected BaseAdapter createAdapter() {
         // Returns the field built in initData, so it is null if requested before initData has run.
-        return hideSearchPlateBackground();
+        return getAdapter();
     }
 
-    protected CommonBaseAdapter<WorkFocusNews> hideSearchPlateBackground() {
-        return adapter2;
+    protected CommonBaseAdapter<WorkFocusNews> getAdapter() {
+        return adapter;
     }
 
     @Override
     protected void initData() {
         // Built before super.initData() below, because createAdapter hands out this field.
-        adapter2 =new WorkFocusNewsAdapter(this,true);
-        adapter2.setOnItemClickListener(new OnItemClickListener<WorkFocusNews>() {
+        adapter =new WorkFocusNewsAdapter(this,true);
+        adapter.setOnItemClickListener(new OnItemClickListener<WorkFocusNews>() {
             @Override
             public void onItemClick(ViewHolder holder, WorkFocusNews t, int position) {
                 LogUtil.logDebug("CentralNoticeActivity","click item");

@@ -57,8 +57,8 @@ public class ConstructionProjectActivity extends NewBaseActivity {
         ConstructionProjectFragment fragment = ConstructionProjectFragment.newInstance();
         getFragmentManager().beginTransaction().replace(
                 R.id.fragment_layout, fragment).commit();
-        LinearLayout f = (LinearLayout) findViewById(R.id.right);
-        recyclerView = (RecyclerView) f.findViewById(R.id.recyclerview);
+        LinearLayout rightLayout = (LinearLayout) findViewById(R.id.right);
+        recyclerView = (RecyclerView) rightLayout.findViewById(R.id.recyclerview);
         // Locked closed, so the drawer cannot be swiped open by the user.
         mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
     }

@@ -25,7 +25,7 @@ public class MySubscriptionsActivity extends BaseRecycleActivity<MySubscriptions
     * Built in initData and handed to the base class through createAdapter(). It is null until
     * initData has run.
     */
-   private CommonBaseAdapter<MySubscriptions> adapter3;
+   private CommonBaseAdapter<MySubscriptions> adapter;
 
    @Override
    public void onRefresh() {
@@ -80,19 +80,19 @@ public class MySubscriptionsActivity extends BaseRecycleActivity<MySubscriptions
 
    @Override
    protected BaseAdapter createAdapter() {
-      return hideSearchPlateBackground();
+      return getAdapter();
    }
 
-   protected CommonBaseAdapter hideSearchPlateBackground() {
-      return adapter3;
+   protected CommonBaseAdapter getAdapter() {
+      return adapter;
    }
 
    @Override
    protected void initData() {
       // Assigned before super.initData(), so anything that reads createAdapter() during that call
       // gets this adapter rather than null.
-      adapter3 = new MySubscriptionsAdapter(this, true);
-      adapter3.setOnItemClickListener(new OnItemClickListener<MySubscriptions>() {
+      adapter = new MySubscriptionsAdapter(this, true);
+      adapter.setOnItemClickListener(new OnItemClickListener<MySubscriptions>() {
 
          @Override
          public void onItemClick(ViewHolder viewHolder, MySubscriptions bean, int position) {

@@ -35,7 +35,7 @@ public class NewsDetialActivity extends NewBaseActivity {
    WebView mWebView;
    @Bind(R.id.tv_attachment_download)
    TextView mAttachmentDownload;
-   private String type;
+   private String attachmentCode;
    private String id;
    private String typeCode;
    private boolean useId;
@@ -48,15 +48,15 @@ public class NewsDetialActivity extends NewBaseActivity {
    private String pageUrl = Constants.baseUrl + "PublicServer/public/mobileDetailView/mobileDetailView.html";
 
    /**
-    * The argument names and the keys do not line up: type is stored under key_attachment, typecode
-    * under key_type, and id1 under key_is_use_id.
+    * attachmentCode is stored under key_attachment, typecode under key_type, and useId under
+    * key_is_use_id.
     */
-   public static Intent createIntent(Context context, String type, String typecode, String id, boolean id1) {
+   public static Intent createIntent(Context context, String attachmentCode, String typecode, String id, boolean useId) {
       Intent intent = new Intent(context, NewsDetialActivity.class);
-      intent.putExtra("key_attachment", type);
+      intent.putExtra("key_attachment", attachmentCode);
       intent.putExtra("key_type", typecode);
       intent.putExtra("key_id", id);
-      intent.putExtra("key_is_use_id", id1);
+      intent.putExtra("key_is_use_id", useId);
       return intent;
    }
 
@@ -107,7 +107,7 @@ public class NewsDetialActivity extends NewBaseActivity {
    @Override
    protected void initViews(Bundle savedInstanceState) {
 
-      type = getIntent().getStringExtra("key_attachment");
+      attachmentCode = getIntent().getStringExtra("key_attachment");
       typeCode = getIntent().getStringExtra("key_type");
       id = getIntent().getStringExtra("key_id");
       useId = getIntent().getBooleanExtra("key_is_use_id", false);
@@ -120,7 +120,7 @@ public class NewsDetialActivity extends NewBaseActivity {
          LogUtil.logDebug("StringRespon","" +
                  " use id");
          loadAttachments(id);
-      } else if (ValidateUtil.isNotEmpty(type)) {
+      } else if (ValidateUtil.isNotEmpty(attachmentCode)) {
          mAttachmentDownload.setVisibility(View.VISIBLE);
       } else {
          mAttachmentDownload.setVisibility(View.GONE);
@@ -130,8 +130,8 @@ public class NewsDetialActivity extends NewBaseActivity {
          @Override
          public void onClick(View v) {
             // attachments is still null unless the lookup by id has returned. In the code-only
-            // path the dialog gets type and id with no list.
-            v.getContext().startActivity(DownloadListDialog.getIntent(v.getContext(),type,id,attachments));
+            // path the dialog gets attachmentCode and id with no list.
+            v.getContext().startActivity(DownloadListDialog.getIntent(v.getContext(),attachmentCode,id,attachments));
          }
       });
    }

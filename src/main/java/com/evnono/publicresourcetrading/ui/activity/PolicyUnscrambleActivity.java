@@ -28,7 +28,7 @@ public class PolicyUnscrambleActivity extends BaseRecycleActivity<WorkFocusNews>
     * Built in initData before super.initData(), so createAdapter() does not return null during
     * that call.
     */
-   private CommonBaseAdapter<WorkFocusNews> adapter5;
+   private CommonBaseAdapter<WorkFocusNews> adapter;
 
    public static Intent createIntent(Context context) {
       Intent intent = new Intent(context, PolicyUnscrambleActivity.class);
@@ -99,17 +99,17 @@ public class PolicyUnscrambleActivity extends BaseRecycleActivity<WorkFocusNews>
 
    @Override
    protected BaseAdapter createAdapter() {
-      return hideSearchPlateBackground();
+      return getAdapter();
    }
 
-   protected CommonBaseAdapter hideSearchPlateBackground() {
-      return adapter5;
+   protected CommonBaseAdapter getAdapter() {
+      return adapter;
    }
 
    @Override
    protected void initData() {
-      adapter5 = new WorkFocusNewsAdapter(this, true);
-      adapter5.setOnItemClickListener(new OnItemClickListener<WorkFocusNews>() {
+      adapter = new WorkFocusNewsAdapter(this, true);
+      adapter.setOnItemClickListener(new OnItemClickListener<WorkFocusNews>() {
 
          @Override
          public void onItemClick(ViewHolder viewHolder, WorkFocusNews bean, int position) {

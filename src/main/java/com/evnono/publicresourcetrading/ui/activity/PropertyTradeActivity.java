@@ -82,8 +82,8 @@ public class PropertyTradeActivity extends NewBaseActivity {
           .replace(R.id.fragment_layout, propertyTradeFragment)
           .commit();
 
-      final LinearLayout left = (LinearLayout) findViewById(R.id.right);
-      recyclerView = (RecyclerView) left.findViewById(R.id.recyclerview);
+      final LinearLayout rightLayout = (LinearLayout) findViewById(R.id.right);
+      recyclerView = (RecyclerView) rightLayout.findViewById(R.id.recyclerview);
       // Locked closed so a user swipe cannot open the drawer. Only calls in code can open it.
       mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
    }

@@ -46,10 +46,10 @@ public class UserInfoActivity extends NewBaseActivity {
    protected void initViews(Bundle savedInstanceState) {
       // With no current user, the four fields keep whatever text the layout gives them.
       if (PublicResourceUser.getCurrentUser()!=null){
-      PublicResourceUser publicResourceMu = PublicResourceUser.getCurrentUser();
-      mUserName.setText(publicResourceMu.username);
-      mUserType.setText(publicResourceMu.userType);
-      mCertificateNum.setText(publicResourceMu.userTypeNo);
-      mPersonName.setText(publicResourceMu.personName);}
+      PublicResourceUser currentUser = PublicResourceUser.getCurrentUser();
+      mUserName.setText(currentUser.username);
+      mUserType.setText(currentUser.userType);
+      mCertificateNum.setText(currentUser.userTypeNo);
+      mPersonName.setText(currentUser.personName);}
    }
 }

@@ -28,7 +28,7 @@ import com.othershe.baseadapter.interfaces.OnItemClickListener;
 public class WorkFocusNewsActivity extends BaseRecycleActivity<WorkFocusNews> implements View.OnClickListener {
 
 
-    private CommonBaseAdapter<WorkFocusNews> adapter6;
+    private CommonBaseAdapter<WorkFocusNews> adapter;
     private TextView governmentPurchaseTv;
     private TextView constructionProjectTv;
     private TextView propertyTradingTv;
@@ -58,14 +58,14 @@ public class WorkFocusNewsActivity extends BaseRecycleActivity<WorkFocusNews> im
 
     @Override
     protected BaseAdapter createAdapter() {
-        // Returns adapter6, which is null until initData has built it.
-        return hideSearchPlateBackground();
+        // Returns adapter, which is null until initData has built it.
+        return getAdapter();
     }
 
     @Override
     protected void initData() {
-        adapter6 = new WorkFocusNewsAdapter(this, true);
-        adapter6.setOnItemClickListener(new OnItemClickListener<WorkFocusNews>() {
+        adapter = new WorkFocusNewsAdapter(this, true);
+        adapter.setOnItemClickListener(new OnItemClickListener<WorkFocusNews>() {
             @Override
             public void onItemClick(ViewHolder holder, WorkFocusNews data, int position) {
                 clearSearchFocus();
@@ -73,8 +73,8 @@ public class WorkFocusNewsActivity extends BaseRecycleActivity<WorkFocusNews> im
                 holder.getContext().startActivity(NewsDetialActivity.createIntent(WorkFocusNewsActivity.this, data.attachmentCode, "gzyw", data.id, false));
             }
         });
-        // adapter6 and its click listener are set up before super.initData(), because
-        // createAdapter hands back adapter6.
+        // adapter and its click listener are set up before super.initData(), because
+        // createAdapter hands back adapter.
         super.initData();
     }
 
@@ -86,8 +86,8 @@ public class WorkFocusNewsActivity extends BaseRecycleActivity<WorkFocusNews> im
     /**
      * Only returns the shared list adapter; createAdapter delegates here.
      */
-    protected CommonBaseAdapter hideSearchPlateBackground() {
-        return adapter6;
+    protected CommonBaseAdapter getAdapter() {
+        return adapter;
     }
 
     @Override
@@ -109,8 +109,8 @@ public class WorkFocusNewsActivity extends BaseRecycleActivity<WorkFocusNews> im
      * The tab's visible label is what gets parsed, so label text must stay in step with
      * Util.parseCategory; then calls refresh().
      */
-    private void switchCategory(String categoryT) {
-        category = Util.parseCategory(categoryT);
+    private void switchCategory(String label) {
+        category = Util.parseCategory(label);
         refresh();
     }
 
