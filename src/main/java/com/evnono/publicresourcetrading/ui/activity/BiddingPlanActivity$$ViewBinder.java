@@ -1,13 +1,10 @@
 package com.evnono.publicresourcetrading.ui.activity;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
 import com.evnono.publicresourcetrading.R;
-import com.evnono.publicresourcetrading.ui.widget.EmptyView;
-import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 /**
  * Copies views from the layout into the activity's fields. findRequiredView fails if any of these
@@ -18,11 +15,11 @@ public class BiddingPlanActivity$$ViewBinder<T extends BiddingPlanActivity> impl
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.calendarView, "field 'mCalendarView'");
-    target.mCalendarView = (MaterialCalendarView) finder.castView(view, R.id.calendarView, "field 'mCalendarView'");
+    target.mCalendarView = finder.castView(view, R.id.calendarView, "field 'mCalendarView'");
     view = finder.findRequiredView(source, R.id.recyclerview, "field 'mRecyclerView'");
-    target.mRecyclerView = (RecyclerView) finder.castView(view, R.id.recyclerview, "field 'mRecyclerView'");
+    target.mRecyclerView = finder.castView(view, R.id.recyclerview, "field 'mRecyclerView'");
     view = finder.findRequiredView(source, R.id.emptyview, "field 'mEmptyview'");
-    target.mEmptyview = (EmptyView) finder.castView(view, R.id.emptyview, "field 'mEmptyview'");
+    target.mEmptyview = finder.castView(view, R.id.emptyview, "field 'mEmptyview'");
   }
 
   @Override

@@ -1,7 +1,6 @@
 package com.evnono.publicresourcetrading.ui.activity;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -16,11 +15,11 @@ public class CentralDynamicDetialActivity$$ViewBinder<T extends CentralDynamicDe
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_title, "field 'mTitle'");
-    target.mTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'mTitle'");
+    target.mTitle = finder.castView(view, R.id.tv_title, "field 'mTitle'");
     view = finder.findRequiredView(source, R.id.tv_time, "field 'mTime'");
-    target.mTime = (TextView) finder.castView(view, R.id.tv_time, "field 'mTime'");
+    target.mTime = finder.castView(view, R.id.tv_time, "field 'mTime'");
     view = finder.findRequiredView(source, R.id.tv_publish_unit, "field 'mPublishUnit'");
-    target.mPublishUnit = (TextView) finder.castView(view, R.id.tv_publish_unit, "field 'mPublishUnit'");
+    target.mPublishUnit = finder.castView(view, R.id.tv_publish_unit, "field 'mPublishUnit'");
     view = finder.findRequiredView(source, R.id.tv_sign_up, "method 'click'");
     // DebouncingOnClickListener ignores a tap that arrives before the previous one has been
     // handled, so a quick double tap calls click once.

@@ -1,6 +1,5 @@
 package com.evnono.publicresourcetrading.ui.activity;
 
-import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -14,7 +13,7 @@ public class PropertyTradeActivity$$ViewBinder<T extends PropertyTradeActivity>
     // Only the drawer is bound here, and recyclerView is looked up by hand in initViews. A missing
     // id fails binding with the quoted field name.
     view = finder.findRequiredView(source, R.id.drawerlayout, "field 'mDrawerLayout'");
-    target.mDrawerLayout = (DrawerLayout) finder.castView(view, R.id.drawerlayout, "field 'mDrawerLayout'");
+    target.mDrawerLayout = finder.castView(view, R.id.drawerlayout, "field 'mDrawerLayout'");
   }
 
   @Override public void unbind(T target) {

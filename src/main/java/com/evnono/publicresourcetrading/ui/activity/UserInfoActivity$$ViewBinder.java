@@ -1,7 +1,6 @@
 package com.evnono.publicresourcetrading.ui.activity;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -13,13 +12,13 @@ public class UserInfoActivity$$ViewBinder<T extends UserInfoActivity>
     View view;
     // Each field is required. A missing id or a wrong view type fails with the quoted field name.
     view = finder.findRequiredView(source, R.id.tv_username, "field 'mUserName'");
-    target.mUserName = (TextView) finder.castView(view, R.id.tv_username, "field 'mUserName'");
+    target.mUserName = finder.castView(view, R.id.tv_username, "field 'mUserName'");
     view = finder.findRequiredView(source, R.id.tv_user_type, "field 'mUserType'");
-    target.mUserType = (TextView) finder.castView(view, R.id.tv_user_type, "field 'mUserType'");
+    target.mUserType = finder.castView(view, R.id.tv_user_type, "field 'mUserType'");
     view = finder.findRequiredView(source, R.id.tv_certificate_num, "field 'mCertificateNum'");
-    target.mCertificateNum = (TextView) finder.castView(view, R.id.tv_certificate_num, "field 'mCertificateNum'");
+    target.mCertificateNum = finder.castView(view, R.id.tv_certificate_num, "field 'mCertificateNum'");
     view = finder.findRequiredView(source, R.id.tv_person_name, "field 'mPersonName'");
-    target.mPersonName = (TextView) finder.castView(view, R.id.tv_person_name, "field 'mPersonName'");
+    target.mPersonName = finder.castView(view, R.id.tv_person_name, "field 'mPersonName'");
   }
 
   @Override public void unbind(T target) {
