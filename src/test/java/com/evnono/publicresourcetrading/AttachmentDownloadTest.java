@@ -13,6 +13,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -59,7 +60,8 @@ public class AttachmentDownloadTest {
         ((ViewGroup) list.getChildAt(0)).findViewById(R.id.tv_download).performClick();
         assertEquals(88, shadowOf(dialog).getLastRequestedPermission().requestCode);
         shadowOf(app).grantPermissions(STORAGE);
-        dialog.onRequestPermissionsResult(88, STORAGE, new int[]{0, 0});
+        dialog.onRequestPermissionsResult(88, STORAGE,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(Constants.attachmentDownloadUrl + "f-gp101", service.getStringExtra("file_url"));
         assertTrue(dialog.isFinishing());

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
@@ -234,7 +235,8 @@ public class DownloadTest {
         activity.requestMapPermissionsCallback(callBack);
         grantAsked(activity);
         activity.onRequestPermissionsResult(99, new String[0], new int[0]);
-        MPermissionUtils.handleStoragePermissionResult(new int[]{0, -1}, callBack);
+        MPermissionUtils.handleStoragePermissionResult(
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED}, callBack);
         MPermissionUtils.handleStoragePermissionResult(new int[0], callBack);
         assertEquals(Arrays.asList("granted", "denied", "denied"), got);
     }
